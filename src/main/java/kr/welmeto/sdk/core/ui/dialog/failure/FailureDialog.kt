@@ -1,0 +1,50 @@
+package kr.welmeto.sdk.core.ui.dialog.failure
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.fragment.app.DialogFragment
+import kr.welmeto.sdk.WelmeTo
+import kr.welmeto.sdk.core.common.extension.toColor
+import kr.welmeto.sdk.core.ui.dialog.DialogEvent
+import kr.welmeto.sdk.databinding.FailureAlertBinding
+
+class FailureDialog(
+    private val dialogEvent: DialogEvent,
+    private val reason: String = "",
+) : DialogFragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = FailureAlertBinding.inflate(inflater, container, false)
+
+        with(dialog) {
+            // A transparent window background lets the layout's own shape show instead of the
+            // default dialog frame.
+            this?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            // requestFeature has to run before the dialog content is set, and onCreateView runs
+            // before that.
+            this?.window?.requestFeature(Window.FEATURE_NO_TITLE)
+        }
+
+        binding.tvDialogReason.text = reason
+
+        // The button tint follows the SDK-wide configured tab color.
+        binding.tvFailurePositive.backgroundTintList =
+            ColorStateList.valueOf(WelmeTo.uikitConfig.titleTabColor.toColor())
+        binding.tvFailurePositive.setOnClickListener {
+            // The callback runs before the dialog is dismissed.
+            dialogEvent.positive()
+            dismiss()
+        }
+        return binding.root
+    }
+}

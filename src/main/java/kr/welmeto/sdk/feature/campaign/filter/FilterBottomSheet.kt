@@ -1,0 +1,248 @@
+package kr.welmeto.sdk.feature.campaign.filter
+
+import android.app.Dialog
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+
+import kr.welmeto.sdk.WelmeTo
+import kr.welmeto.sdk.R
+import kr.welmeto.sdk.core.common.extension.toColor
+import kr.welmeto.sdk.core.common.util.LogUtil
+import kr.welmeto.sdk.data.remote.model.config.SubCategory
+import kr.welmeto.sdk.databinding.CampaignFilterBottomSheetBinding
+import kr.welmeto.sdk.feature.campaign.SortedType
+import kr.welmeto.sdk.feature.campaign.SubCategoryAdapter
+import kr.welmeto.sdk.feature.campaign.UIType
+import kr.welmeto.sdk.feature.offerwall.OfferWallActivity
+
+class FilterBottomSheet(
+    private val categoryCode: Int,
+    private val sortedType: SortedType = SortedType.DEFAULT,
+    private val filterListener: CampaignFilterListener
+) : BottomSheetDialogFragment() {
+    private lateinit var binding: CampaignFilterBottomSheetBinding
+    private var selectedSortType: SortedType = SortedType.DEFAULT
+    private var selectedUiType: UIType? = null
+
+    private lateinit var sortTypeAdapter: SubCategoryAdapter
+    private lateinit var uiStyleAdapter: SubCategoryAdapter
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        super.onCreateDialog(savedInstanceState).also { dialog ->
+            (dialog as BottomSheetDialog).setOnShowListener { _ ->
+                dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let { bottomSheet ->
+                    bottomSheet.background =
+                        ContextCompat.getDrawable(requireContext(), R.drawable.background_white_radius_top_8_dp)
+                    // 314 dp converted to pixels, for example 942 px at density 3.0.
+                    bottomSheet.layoutParams?.height =
+                        (314 * resources.displayMetrics.density).toInt()
+                    bottomSheet.requestLayout()
+                }
+            }
+        }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = CampaignFilterBottomSheetBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // setAdapter() runs first because it seeds selectedSortType and selectedUiType, which
+        // Apply reads.
+        setAdapter()
+        setUiConfig()
+        setClickListener()
+        initView()
+    }
+
+    private fun initView() {
+        // The sort row is hidden, and Apply still passes the constructor's sortedType back
+        // unchanged.
+        if (categoryCode == 1) {
+            binding.clSortType.visibility = View.GONE
+        }
+    }
+
+    private fun setUiConfig() {
+        with(binding) {
+            tvSortType.setTextColor(WelmeTo.uikitConfig.itemFontColor.toColor())
+            tvUiStyle.setTextColor(WelmeTo.uikitConfig.itemFontColor.toColor())
+            tvApply.backgroundTintList =
+                ColorStateList.valueOf(WelmeTo.uikitConfig.pointBgColor.toColor())
+            clCampaignFilterContainer.backgroundTintList =
+                ColorStateList.valueOf(WelmeTo.uikitConfig.itemBgColor.toColor())
+        }
+    }
+
+    private fun setClickListener() {
+        with(binding.tvApply) {
+            setOnClickListener {
+                // The choice is persisted before the listener is notified and the sheet is
+                // dismissed.
+                saveUIType()
+                filterListener.selectedFilter(
+                    selectedUiType ?: UIType.LIST,
+                    selectedSortType
+                )
+                dismiss()
+            }
+        }
+    }
+
+    private fun setAdapter(): RecyclerView {
+        selectedSortType = sortedType
+        selectedUiType = getSavedUIType()
+
+        val sortTypeList = listOf(
+            SubCategory(RECOMMEND, getString(R.string.sort_recommended)),
+            SubCategory(POINT_HIGH, getString(R.string.sort_point_high)),
+            SubCategory(POINT_ROW, getString(R.string.sort_point_low))
+        )
+
+        when (sortedType) {
+            SortedType.DEFAULT -> {
+                sortTypeList[0].selected = true
+            }
+
+            SortedType.PRICE_HIGH -> {
+                sortTypeList[1].selected = true
+            }
+
+            else -> {
+                sortTypeList[2].selected = true
+            }
+        }
+
+        val uiStyleList = arrayListOf(
+            SubCategory(LIST, getString(R.string.list)),
+            SubCategory(CARD, getString(R.string.card)),
+            SubCategory(ICON, getString(R.string.icon))
+        )
+
+        // Card style is not offered for these categories
+        if (categoryCode in 2..3) {
+            // With CARD removed the list holds LIST and ICON only, so index 1 is ICON and index 2
+            // no longer exists.
+            uiStyleList.removeAt(1)
+        }
+
+        // The stored value is a JSON map from category code to UIType. A missing or unparsable
+        // value yields an empty map. The cast requires the host to be OfferWallActivity.
+        val jsonString = (activity as OfferWallActivity).prefs.getStringData("category_ui_type")
+        val categoryUiTypes = try {
+            Json.decodeFromString<HashMap<Int, UIType>>(jsonString)
+        } catch (e: Exception) {
+            null
+        } ?: hashMapOf()
+
+        // Index 2 throws when the list has two entries, and that exception routes to the
+        // WelmeTo.uiConfig.uiStyle default below instead of the saved choice.
+        try {
+            when (categoryUiTypes[categoryCode]) {
+                UIType.LIST -> {
+                    uiStyleList[0].selected = true
+                }
+
+                UIType.CARD -> {
+                    uiStyleList[1].selected = true
+                }
+
+                else -> {
+                    uiStyleList[2].selected = true
+                }
+            }
+            // Can be null when this category has no saved entry, replacing the LIST default from
+            // getSavedUIType(); Apply then falls back to LIST.
+            selectedUiType = categoryUiTypes[categoryCode]
+        } catch (e: Exception) {
+            try {
+                // uiStyle is used directly as a list index; if it is out of range nothing is
+                // preselected and the value is only logged.
+                uiStyleList[WelmeTo.uiConfig.uiStyle].selected = true
+            } catch (e: Exception) {
+                LogUtil.d("FilterBottomSheet", WelmeTo.uiConfig.uiStyle.toString())
+            }
+        }
+
+        sortTypeAdapter =
+            SubCategoryAdapter(sortTypeList, 1) { item ->
+                selectedSortType = SortedType.values()[item.code]
+            }
+        uiStyleAdapter =
+            SubCategoryAdapter(uiStyleList, 1) { item ->
+                selectedUiType = UIType.values()[item.code]
+            }
+        binding.rvSortType.apply {
+            layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
+            adapter = sortTypeAdapter
+        }
+        return binding.rvUiStyle.apply {
+            layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
+            adapter = uiStyleAdapter
+        }
+    }
+
+    private fun getSavedUIType(): UIType {
+        val jsonString = (activity as OfferWallActivity).prefs.getStringData("category_ui_type")
+        val categoryUiTypes = try {
+            Json.decodeFromString<HashMap<Int, UIType>>(jsonString)
+        } catch (e: Exception) {
+            null
+        } ?: hashMapOf()
+        return categoryUiTypes[categoryCode] ?: UIType.LIST
+    }
+
+    private fun saveUIType() {
+        val jsonString = (activity as OfferWallActivity).prefs.getStringData("category_ui_type")
+        val categoryUiTypes = try {
+            Json.decodeFromString<HashMap<Int, UIType>>(jsonString)
+        } catch (e: Exception) {
+            null
+        } ?: hashMapOf()
+        // Read-modify-write keeps the saved styles of every other category and replaces only this
+        // one.
+        categoryUiTypes[categoryCode] = selectedUiType ?: UIType.LIST
+        // If encoding fails, the key is overwritten with an empty string, dropping every
+        // category's saved style.
+        try {
+            (activity as OfferWallActivity).prefs.setStringData(
+                "category_ui_type",
+                Json.encodeToString(categoryUiTypes)
+            )
+        } catch (e: Exception) {
+            (activity as OfferWallActivity).prefs.setStringData(
+                "category_ui_type",
+                ""
+            )
+        }
+    }
+
+    companion object {
+        const val RECOMMEND: Int = 0
+        const val POINT_HIGH: Int = 1
+        const val POINT_ROW: Int = 2
+        const val LIST: Int = 0
+        const val CARD: Int = 1
+        const val ICON: Int = 2
+    }
+
+}

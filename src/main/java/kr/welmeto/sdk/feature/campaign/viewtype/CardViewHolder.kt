@@ -1,0 +1,66 @@
+package kr.welmeto.sdk.feature.campaign.viewtype
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import androidx.recyclerview.widget.RecyclerView
+
+import kr.welmeto.sdk.WelmeTo
+import kr.welmeto.sdk.core.common.extension.getFirstDecimalPlace
+import kr.welmeto.sdk.core.common.extension.loadThumbnailWithoutRadius
+import kr.welmeto.sdk.core.common.extension.setOnSingleClickListener
+import kr.welmeto.sdk.core.common.extension.toKoreanMoneyFormat
+import kr.welmeto.sdk.core.common.extension.ThumbnailType
+import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
+import kr.welmeto.sdk.databinding.RvItemCardBinding
+
+/**
+ * With no onClick supplied, taps do nothing.
+ */
+class CardViewHolder(
+    private val binding: RvItemCardBinding,
+    private val onClick: (CampaignData, Int) -> Unit = { _, _ -> }
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(news: CampaignData) {
+        itemView.setOnSingleClickListener {
+            // adapterPosition is read when tapped, not when bound, so it follows later moves. It
+            // is NO_POSITION (-1) if the item was removed.
+            onClick.invoke(news, adapterPosition)
+        }
+
+        binding.apply {
+            with(this) {
+                // Colours are parsed from config on every bind. An invalid colour string throws
+                // here.
+                clBottomContainer.backgroundTintList = ColorStateList.valueOf(
+                    Color.parseColor(
+                        WelmeTo.uikitConfig.ui_kit.item_bg_color
+                    )
+                )
+                // CARD type makes a failed load show the card placeholder.
+                ivCardThumbnail.loadThumbnailWithoutRadius(news.image, ThumbnailType.CARD)
+                tvCardType.text = news.type_message
+                tvCardType.setTextColor(Color.parseColor(WelmeTo.uikitConfig.ui_kit.item_font_color))
+                tvCardTitle.text = news.title
+                tvCardTitle.setTextColor(Color.parseColor(WelmeTo.uikitConfig.ui_kit.item_font_color))
+                tvCardPoint.backgroundTintList = ColorStateList.valueOf(
+                    Color.parseColor(
+                        WelmeTo.uikitConfig.ui_kit.point_bg_color
+                    )
+                )
+                tvCardPoint.setTextColor(Color.parseColor(WelmeTo.uikitConfig.ui_kit.point_font_color))
+
+                // Both branches append a space and pnt_unit. If getFirstDecimalPlace() prints
+                // ending in '0', the whole part of u_price from toInt() is shown, with any
+                // fraction dropped. Otherwise getFirstDecimalPlace() itself is formatted.
+                tvCardPoint.text = if (
+                    news.u_price.getFirstDecimalPlace().toString().last() == '0'
+                ) {
+                    "${news.u_price.toInt().toKoreanMoneyFormat()} ${WelmeTo.uikitConfig.pnt_unit}"
+                } else {
+                    "${news.u_price.getFirstDecimalPlace().toKoreanMoneyFormat()} ${WelmeTo.uikitConfig.pnt_unit}"
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package kr.welmeto.sdk.feature.campaign.viewtype
+
+import android.annotation.SuppressLint
+import android.content.res.ColorStateList
+import android.graphics.Color
+import androidx.recyclerview.widget.RecyclerView
+
+import kr.welmeto.sdk.WelmeTo
+import kr.welmeto.sdk.core.common.extension.getFirstDecimalPlace
+import kr.welmeto.sdk.core.common.extension.loadThumbnailWithoutRadius
+import kr.welmeto.sdk.core.common.extension.setOnSingleClickListener
+import kr.welmeto.sdk.core.common.extension.toKoreanMoneyFormat
+import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
+import kr.welmeto.sdk.databinding.RvItemNewsIconBinding
+
+class IconViewHolder(
+    private val binding: RvItemNewsIconBinding,
+    private val onClick: (CampaignData, Int) -> Unit = { _, _ -> }
+) : RecyclerView.ViewHolder(binding.root) {
+    // Lint is silenced because the point label is built by string concatenation, not from a
+    // resource.
+    @SuppressLint("SetTextI18n")
+    fun bind(news: CampaignData) {
+        //recycler view item click event
+        itemView.setOnSingleClickListener {
+            // The position is taken at tap time, so it can be NO_POSITION (-1) once the item has
+            // left the adapter.
+            onClick.invoke(news, adapterPosition)
+        }
+        binding.apply {
+            with(this) {
+                // Unlike the card and news rows, this loads news.icon with the default ICON type,
+                // so failures show the icon placeholder.
+                ivIconThumbnail.loadThumbnailWithoutRadius(news.icon)
+                // Each parseColor call throws if the configured colour string is not valid.
+                clBackgroundContainer.backgroundTintList = ColorStateList.valueOf(
+                    Color.parseColor(WelmeTo.uikitConfig.ui_kit.item_bg_color)
+                )
+                tvAdIconType.text = news.type_message
+                tvAdIconType.setTextColor(Color.parseColor(WelmeTo.uikitConfig.ui_kit.item_font_color))
+                tvIconTitle.text = news.title
+                tvIconTitle.setTextColor(Color.parseColor(WelmeTo.uikitConfig.ui_kit.item_font_color))
+                tvIconNewsPoint.backgroundTintList = ColorStateList.valueOf(
+                    Color.parseColor(
+                        WelmeTo.uikitConfig.ui_kit.point_bg_color
+                    )
+                )
+                tvIconNewsPoint.setTextColor(Color.parseColor(WelmeTo.uikitConfig.ui_kit.point_font_color))
+
+                // The unit is joined after a space. A getFirstDecimalPlace() result whose text
+                // ends in '0' falls back to u_price.toInt(), dropping the fraction. Any other
+                // result is shown as it is.
+                tvIconNewsPoint.text = if (
+                    news.u_price.getFirstDecimalPlace().toString().last() == '0'
+                ) {
+                    "${news.u_price.toInt().toKoreanMoneyFormat()} ${WelmeTo.uikitConfig.pnt_unit}"
+                } else {
+                    "${news.u_price.getFirstDecimalPlace().toKoreanMoneyFormat()} ${WelmeTo.uikitConfig.pnt_unit}"
+                }
+            }
+        }
+    }
+}
