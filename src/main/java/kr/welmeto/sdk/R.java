@@ -268,10 +268,12 @@ public final class R {
         public static int tv_list_point = 0x7f0a03ba;
         public static int tv_list_title = 0x7f0a03bb;
         public static int tv_list_type = 0x7f0a03bc;
+        public static int tv_negative = 0x7f0a03f6;
         public static int tv_news_writing = 0x7f0a03bd;
         public static int tv_offerwall_title = 0x7f0a03be;
         public static int tv_participation_title = 0x7f0a03bf;
         public static int tv_point_guide = 0x7f0a03c0;
+        public static int tv_positive = 0x7f0a03f7;
         public static int tv_privacy_description = 0x7f0a03c1;
         public static int tv_privacy_negative = 0x7f0a03c2;
         public static int tv_privacy_positive = 0x7f0a03c3;
@@ -291,6 +293,7 @@ public final class R {
         public static int tv_top_pnt_unit = 0x7f0a03d1;
         public static int tv_ui_style = 0x7f0a03d2;
         public static int v_bottom_blur = 0x7f0a03d9;
+        public static int view = 0x7f0a03f8;
         public static int view2 = 0x7f0a03dd;
         public static int view3 = 0x7f0a03de;
         public static int view4 = 0x7f0a03df;
@@ -323,6 +326,7 @@ public final class R {
         public static int layout_detail_list = 0x7f0d0056;
         public static int layout_re_load = 0x7f0d0057;
         public static int loading_progress = 0x7f0d0059;
+        public static int privacy_agreement_alert = 0x7f0d0105;
         public static int rv_item_attach_file = 0x7f0d00e8;
         public static int rv_item_card_type = 0x7f0d00e9;
         public static int rv_item_default_attach = 0x7f0d00ea;

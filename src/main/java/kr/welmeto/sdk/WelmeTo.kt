@@ -1,6 +1,7 @@
 package kr.welmeto.sdk
 
 import android.app.Activity
+import android.content.Intent
 import android.util.Log
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -29,6 +30,7 @@ import kr.welmeto.sdk.data.remote.model.point.VirtualPointResponse
 import kr.welmeto.sdk.external.ApiInterface
 import kr.welmeto.sdk.external.OfferWallListener
 import kr.welmeto.sdk.external.VirtualPointListener
+import kr.welmeto.sdk.feature.offerwall.OfferWallActivity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -418,6 +420,14 @@ object WelmeTo {
                 context.showToast(context.getString(R.string.no_gaid))
             }
         }
+    }
+
+    /**
+     * Opens the offerwall once uiConfig and uikitConfig hold the server's configuration. The
+     * offerwall itself asks for privacy consent first when it has not been given yet.
+     */
+    internal fun showUiKitConfig(context: Activity) {
+        context.startActivity(Intent(context, OfferWallActivity::class.java))
     }
 
     fun setAppId(appId: String?) {

@@ -58,9 +58,9 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 		binding.pgPointReceiveState.setIndicatorColor(WelmeTo.uikitConfig.titleTabColor.toColor())
 
 		newsViewModel.setRewardRequirements(
-			scrollPercent = WelmeTo.uiConfig.newsScroll,
-			viewTimeSeconds = WelmeTo.uiConfig.newsView,
-			timeoutSeconds = WelmeTo.uiConfig.newsTimeout
+			scrollCount = WelmeTo.uiConfig.newsScroll,
+			durationTime = WelmeTo.uiConfig.newsView,
+			newsTimeout = WelmeTo.uiConfig.newsTimeout
 		)
 
 		// -- Config --
@@ -101,7 +101,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 		val url = intent.getStringExtra(EXTRA_NEWS_URL)
 		// url null 체크하고, null이면 닫기
 		if (url != null) {
-			newsViewModel.setCurrentUrl(url)
+			newsViewModel.currentUrl = url
 			binding.wvDetail.loadUrl(url)
 		} else {
 			val message = getString(R.string.news_invalid_url)
@@ -148,7 +148,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 			) {
 				// Only a failure of the main URL set in loadUrl shows the dialog and closes the
 				// screen; errors from subresources are ignored.
-				if (failingUrl != null && newsViewModel.getCurrentUrl() == failingUrl) {
+				if (failingUrl != null && newsViewModel.currentUrl == failingUrl) {
 					this@NewsActivity.showFailureDialog(getString(R.string.webview_failure_message)) {
 						finish()
 					}
@@ -162,19 +162,19 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 
 	private fun scrollChangeCallback(webView: CustomWebView) {
 		webView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
-			Log.d(TAG, "WebView Total Height : ${webView.contentHeight * newsViewModel.getScrollCount()}")
+			Log.d(TAG, "WebView Total Height : ${webView.contentHeight * newsViewModel.scrollCount}")
 
 			if (isTablet) {
 				val adjustedScrollY = scrollY * densityRatio
 				Log.d(TAG, "tablet scrollY $adjustedScrollY")
 				// The threshold is contentHeight multiplied by getScrollCount(), truncated to an
 				// Int.
-				if (adjustedScrollY >= (webView.contentHeight * newsViewModel.getScrollCount()).toInt()) {
+				if (adjustedScrollY >= (webView.contentHeight * newsViewModel.scrollCount).toInt()) {
 					checkRewordScroll(webView)
 				}
 			} else {
 				Log.d(TAG, "scrollY $scrollY")
-				if (scrollY >= (webView.contentHeight * newsViewModel.getScrollCount()).toInt()) {
+				if (scrollY >= (webView.contentHeight * newsViewModel.scrollCount).toInt()) {
 					checkRewordScroll(webView)
 				}
 			}
@@ -184,12 +184,12 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 	internal fun checkRewordScroll(webview: CustomWebView) {
 		// This mirrors firstCheck. If the first half has already ended, start the second half now;
 		// otherwise record that scrolling is done so firstCheck can start it.
-		if (newsViewModel.isFirstFinish()) {
-			newsViewModel.setFirstFinish(false)
+		if (newsViewModel.isFirstFinish) {
+			newsViewModel.isFirstFinish = false
 			secondCheck(binding.pgPointReceiveState)
 			webview.onScrollChangedCallback = null
 		} else {
-			newsViewModel.setScrollFinish(true)
+			newsViewModel.isScrollFinish = true
 			webview.onScrollChangedCallback = null
 		}
 	}
@@ -270,13 +270,13 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 		super.onStop()
 		// Both onPause and onStop mark the screen as background, and both onResume and onRestart
 		// mark it as foreground.
-		newsViewModel.setScreenState(CurrentScreenState.BACKGROUND)
+		newsViewModel.screenState = CurrentScreenState.BACKGROUND
 		newsCountDownTimer?.cancel()
 	}
 
 	override fun onRestart() {
 		super.onRestart()
-		newsViewModel.setScreenState(CurrentScreenState.FOREGROUND)
+		newsViewModel.screenState = CurrentScreenState.FOREGROUND
 	}
 
 	override fun onDestroy() {
@@ -287,13 +287,13 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 
 	override fun onResume() {
 		super.onResume()
-		newsViewModel.setScreenState(CurrentScreenState.FOREGROUND)
+		newsViewModel.screenState = CurrentScreenState.FOREGROUND
 		binding.wvDetail.onResume()
 	}
 
 	override fun onPause() {
 		binding.wvDetail.onPause()
-		newsViewModel.setScreenState(CurrentScreenState.BACKGROUND)
+		newsViewModel.screenState = CurrentScreenState.BACKGROUND
 		super.onPause()
 	}
 
@@ -310,7 +310,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 		).apply {
 			// Each half lasts half of the remaining time read when that half starts, so
 			// secondCheck reads the remaining time again.
-			duration = newsViewModel.getRemainingTime()/2
+			duration = newsViewModel.remainingTime/2
 			interpolator = LinearInterpolator()
 			addUpdateListener {
 				binding.tvProgressPercent.text = "${progressBar.progress}%"
@@ -324,11 +324,11 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 					// Whichever finishes second starts the second half. If the scroll goal was
 					// already met, continue now; otherwise set firstFinish so that
 					// checkRewordScroll starts secondCheck when the scroll goal is reached.
-					if (newsViewModel.isScrollFinish()) {
+					if (newsViewModel.isScrollFinish) {
 						secondCheck(binding.pgPointReceiveState)
 						removeAllUpdateListeners()
 					} else {
-						newsViewModel.setFirstFinish(true)
+						newsViewModel.isFirstFinish = true
 						removeAllUpdateListeners()
 					}
 				}
@@ -349,7 +349,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 			progressBar.progress,
 			101
 		).apply {
-			duration = newsViewModel.getRemainingTime()/2
+			duration = newsViewModel.remainingTime/2
 			interpolator = LinearInterpolator()
 
 			addUpdateListener {
@@ -362,7 +362,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 					// empty string is sent.
 					if (newsViewModel.isRewardExpiryTime()) {
 						newsViewModel.endJoin(intent.getStringExtra(EXTRA_JOIN_DATA) ?: "")
-						newsViewModel.setRewarded(true)
+						newsViewModel.isRewarded = true
 					} else {
 						updateRewardExpiryView(getString(R.string.reward_time_exceeded))
 					}

@@ -38,7 +38,7 @@ class TopCampaignAdapter(
     override fun getItemCount() = Int.MAX_VALUE
 
     inner class TopCampaignViewHolder(private val binding: ItemTopCampaignBinding) :
-        ViewHolder(binding.root) {
+        RecyclerView.ViewHolder(binding.root) {
 
         fun bind(campaign: CampaignData) {
             with(binding) {

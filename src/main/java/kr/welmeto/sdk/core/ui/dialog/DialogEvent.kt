@@ -5,4 +5,5 @@ package kr.welmeto.sdk.core.ui.dialog
  */
 interface DialogEvent {
     fun positive() {}
+    fun negative() {}
 }

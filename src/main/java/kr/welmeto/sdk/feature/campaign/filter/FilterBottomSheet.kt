@@ -120,15 +120,15 @@ class FilterBottomSheet(
 
         when (sortedType) {
             SortedType.DEFAULT -> {
-                sortTypeList[0].selected = true
+                sortTypeList[0].isSelected = true
             }
 
             SortedType.PRICE_HIGH -> {
-                sortTypeList[1].selected = true
+                sortTypeList[1].isSelected = true
             }
 
             else -> {
-                sortTypeList[2].selected = true
+                sortTypeList[2].isSelected = true
             }
         }
 
@@ -159,15 +159,15 @@ class FilterBottomSheet(
         try {
             when (categoryUiTypes[categoryCode]) {
                 UIType.LIST -> {
-                    uiStyleList[0].selected = true
+                    uiStyleList[0].isSelected = true
                 }
 
                 UIType.CARD -> {
-                    uiStyleList[1].selected = true
+                    uiStyleList[1].isSelected = true
                 }
 
                 else -> {
-                    uiStyleList[2].selected = true
+                    uiStyleList[2].isSelected = true
                 }
             }
             // Can be null when this category has no saved entry, replacing the LIST default from
@@ -177,7 +177,7 @@ class FilterBottomSheet(
             try {
                 // uiStyle is used directly as a list index; if it is out of range nothing is
                 // preselected and the value is only logged.
-                uiStyleList[WelmeTo.uiConfig.uiStyle].selected = true
+                uiStyleList[WelmeTo.uiConfig.uiStyle].isSelected = true
             } catch (e: Exception) {
                 LogUtil.d("FilterBottomSheet", WelmeTo.uiConfig.uiStyle.toString())
             }

@@ -59,7 +59,7 @@ class CampaignActivity : BaseActivity<ActivityCampaignBinding>() {
     private fun setServiceAdapter(): ServiceAdapter {
         // A tap hands the chosen product's ids back as the RESULT_OK intent and closes. The keys
         // are plain strings here, so whoever reads the result must use the same spellings.
-        return ServiceAdapter(isCampaignRv = true) { product ->
+        return ServiceAdapter(isCampaign = true) { product ->
             val intent = Intent(this@CampaignActivity, ServiceActivity::class.java)
             intent.apply {
                 putExtra("extra_title", product.title)

@@ -149,7 +149,7 @@ class InquiryFragment : Fragment() {
         // also pauses below STARTED and resumes when the view is started again.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                inquiryViewModel.inquiryUiState.collect(::handleInquiryUiState)
+                inquiryViewModel.inquiryState.collect(::handleInquiryUiState)
             }
         }
     }
@@ -168,9 +168,9 @@ class InquiryFragment : Fragment() {
             inquiryViewModel.sendInquiry(
                 title = tvInquiryCampaign.text.toString(),
                 name = etInquiryName.text.toString(),
-                phone = etInquiryPhone.text.toString(),
+                mdn = etInquiryPhone.text.toString(),
                 email = etInquiryEmail.text.toString(),
-                inquiry = etInquiryContent.text.toString()
+                contents = etInquiryContent.text.toString()
             )
         }
         tvInquiryPrivacy1.setOnSingleClickListener {
@@ -293,9 +293,9 @@ class InquiryFragment : Fragment() {
     private fun setAttachFileAdapter(): AttachFileAdapter {
         return AttachFileAdapter(
             attachFileUris = inquiryViewModel.attachFileUris,
-            addOnClickListener = {
+            onClickAddAttachFile = {
                 openGallery()
-            }, deleteOnClickListener = {
+            }, onClickRemoveAttachFile = {
                 attachFileAdapter.removeFile(it)
 
                 val allNull = inquiryViewModel.attachFileUris.any { uri -> uri != null }
@@ -305,7 +305,7 @@ class InquiryFragment : Fragment() {
                     binding.clAttachRegisterContainer.visibility = View.VISIBLE
                     binding.rvAttachFile.visibility = View.GONE
                 }
-            }, itemViewOnClickListener = {
+            }, onClickAttachFileThumbnail = {
                 val intent = Intent(activity, AttachFileThumbnailActivity::class.java)
                 intent.putExtra("image_uri", inquiryViewModel.attachFileUris[it].toString())
                 startActivity(intent)

@@ -28,10 +28,10 @@ class PrivacyAgreementDialog(private val dialogEvent: DialogEvent) : DialogFragm
             // fails the whole view creation.
             this.tvPositive.backgroundTintList = ColorStateList.valueOf(
                 Color.parseColor(
-                    WelmeTo.uikitConfig.ui_kit.title_tab_color
+                    WelmeTo.uikitConfig.titleTabColor
                 )
             )
-            this.tvPositive.setTextColor(Color.parseColor(WelmeTo.uikitConfig.ui_kit.title_font_color))
+            this.tvPositive.setTextColor(Color.parseColor(WelmeTo.uikitConfig.titleFontColor))
         }
 
         dialog?.apply {

@@ -8,7 +8,7 @@ import kr.welmeto.sdk.feature.campaign.UIType
  * Absent keys decode to defaults (code -1, LIST); uiType stays reassignable after decoding.
  */
 @Serializable
-internal data class Category(
+data class Category(
     @SerialName("sub_category")
     val subCategory: ArrayList<SubCategory> = ArrayList(),
     val code: Int = -1,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only message lacks a default, so decoding fails when it is absent.
  */
 @Serializable
-internal data class OfferWallConfiguration(
+data class OfferWallConfiguration(
     val data: ConfigurationData = ConfigurationData(),
     val message: String,
     val result: Int = -1

@@ -11,10 +11,11 @@ import kr.welmeto.sdk.core.common.extension.loadThumbnailWithoutRadius
 import kr.welmeto.sdk.core.common.extension.setOnSingleClickListener
 import kr.welmeto.sdk.core.common.extension.toKoreanMoneyFormat
 import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
-import kr.welmeto.sdk.databinding.RvItemNewsIconBinding
+import kr.welmeto.sdk.databinding.RvItemIconTypeBinding
 
-class IconViewHolder(
-    private val binding: RvItemNewsIconBinding,
+class IconTypeViewHolder(
+    private val binding: RvItemIconTypeBinding,
+    private val category: Int,
     private val onClick: (CampaignData, Int) -> Unit = { _, _ -> }
 ) : RecyclerView.ViewHolder(binding.root) {
     // Lint is silenced because the point label is built by string concatenation, not from a
@@ -34,28 +35,28 @@ class IconViewHolder(
                 ivIconThumbnail.loadThumbnailWithoutRadius(news.icon)
                 // Each parseColor call throws if the configured colour string is not valid.
                 clBackgroundContainer.backgroundTintList = ColorStateList.valueOf(
-                    Color.parseColor(WelmeTo.uikitConfig.ui_kit.item_bg_color)
+                    Color.parseColor(WelmeTo.uikitConfig.itemBgColor)
                 )
-                tvAdIconType.text = news.type_message
-                tvAdIconType.setTextColor(Color.parseColor(WelmeTo.uikitConfig.ui_kit.item_font_color))
+                tvIconType.text = news.typeMessage
+                tvIconType.setTextColor(Color.parseColor(WelmeTo.uikitConfig.itemFontColor))
                 tvIconTitle.text = news.title
-                tvIconTitle.setTextColor(Color.parseColor(WelmeTo.uikitConfig.ui_kit.item_font_color))
-                tvIconNewsPoint.backgroundTintList = ColorStateList.valueOf(
+                tvIconTitle.setTextColor(Color.parseColor(WelmeTo.uikitConfig.itemFontColor))
+                tvIconPoint.backgroundTintList = ColorStateList.valueOf(
                     Color.parseColor(
-                        WelmeTo.uikitConfig.ui_kit.point_bg_color
+                        WelmeTo.uikitConfig.pointBgColor
                     )
                 )
-                tvIconNewsPoint.setTextColor(Color.parseColor(WelmeTo.uikitConfig.ui_kit.point_font_color))
+                tvIconPoint.setTextColor(Color.parseColor(WelmeTo.uikitConfig.pointFontColor))
 
                 // The unit is joined after a space. A getFirstDecimalPlace() result whose text
                 // ends in '0' falls back to u_price.toInt(), dropping the fraction. Any other
                 // result is shown as it is.
-                tvIconNewsPoint.text = if (
-                    news.u_price.getFirstDecimalPlace().toString().last() == '0'
+                tvIconPoint.text = if (
+                    news.uPrice.getFirstDecimalPlace().toString().last() == '0'
                 ) {
-                    "${news.u_price.toInt().toKoreanMoneyFormat()} ${WelmeTo.uikitConfig.pnt_unit}"
+                    "${news.uPrice.toInt().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
                 } else {
-                    "${news.u_price.getFirstDecimalPlace().toKoreanMoneyFormat()} ${WelmeTo.uikitConfig.pnt_unit}"
+                    "${news.uPrice.getFirstDecimalPlace().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
                 }
             }
         }

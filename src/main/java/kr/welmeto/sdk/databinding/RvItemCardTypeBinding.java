@@ -16,10 +16,9 @@ import androidx.viewbinding.ViewBindings;
 import kr.welmeto.sdk.R;
 
 /**
- * Binding for R.layout.rv_item_card, whose root is a CardView. It is also bound as an include
- * inside ActivitySimpleDetailBinding, where a missing child here makes the outer bind throw too.
+ * Binding for R.layout.rv_item_card_type, whose root is a CardView.
  */
-public final class RvItemCardBinding implements ViewBinding {
+public final class RvItemCardTypeBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -38,7 +37,7 @@ public final class RvItemCardBinding implements ViewBinding {
   @NonNull
   public final TextView tvCardType;
 
-  private RvItemCardBinding(@NonNull CardView rootView, @NonNull ConstraintLayout clBottomContainer,
+  private RvItemCardTypeBinding(@NonNull CardView rootView, @NonNull ConstraintLayout clBottomContainer,
       @NonNull ImageView ivCardThumbnail, @NonNull TextView tvCardPoint,
       @NonNull TextView tvCardTitle, @NonNull TextView tvCardType) {
     this.rootView = rootView;
@@ -56,7 +55,7 @@ public final class RvItemCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RvItemCardBinding inflate(@NonNull LayoutInflater inflater) {
+  public static RvItemCardTypeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -65,9 +64,9 @@ public final class RvItemCardBinding implements ViewBinding {
    * non-null, and the card is added to it after inflation.
    */
   @NonNull
-  public static RvItemCardBinding inflate(@NonNull LayoutInflater inflater,
+  public static RvItemCardTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.rv_item_card, parent, false);
+    View root = inflater.inflate(R.layout.rv_item_card_type, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +74,7 @@ public final class RvItemCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RvItemCardBinding bind(@NonNull View rootView) {
+  public static RvItemCardTypeBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     // The first missing view breaks out with id still set to its ID, and the lookups after it are
@@ -112,7 +111,7 @@ public final class RvItemCardBinding implements ViewBinding {
       }
 
       // The cast throws ClassCastException if the root is not a CardView.
-      return new RvItemCardBinding((CardView) rootView, clBottomContainer, ivCardThumbnail,
+      return new RvItemCardTypeBinding((CardView) rootView, clBottomContainer, ivCardThumbnail,
           tvCardPoint, tvCardTitle, tvCardType);
     }
     String missingId = rootView.getResources().getResourceName(id);

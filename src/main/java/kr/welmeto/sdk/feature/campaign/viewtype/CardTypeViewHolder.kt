@@ -11,13 +11,14 @@ import kr.welmeto.sdk.core.common.extension.setOnSingleClickListener
 import kr.welmeto.sdk.core.common.extension.toKoreanMoneyFormat
 import kr.welmeto.sdk.core.common.extension.ThumbnailType
 import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
-import kr.welmeto.sdk.databinding.RvItemCardBinding
+import kr.welmeto.sdk.databinding.RvItemCardTypeBinding
 
 /**
  * With no onClick supplied, taps do nothing.
  */
-class CardViewHolder(
-    private val binding: RvItemCardBinding,
+class CardTypeViewHolder(
+    private val binding: RvItemCardTypeBinding,
+    private val category: Int,
     private val onClick: (CampaignData, Int) -> Unit = { _, _ -> }
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -34,31 +35,31 @@ class CardViewHolder(
                 // here.
                 clBottomContainer.backgroundTintList = ColorStateList.valueOf(
                     Color.parseColor(
-                        WelmeTo.uikitConfig.ui_kit.item_bg_color
+                        WelmeTo.uikitConfig.itemBgColor
                     )
                 )
                 // CARD type makes a failed load show the card placeholder.
                 ivCardThumbnail.loadThumbnailWithoutRadius(news.image, ThumbnailType.CARD)
-                tvCardType.text = news.type_message
-                tvCardType.setTextColor(Color.parseColor(WelmeTo.uikitConfig.ui_kit.item_font_color))
+                tvCardType.text = news.typeMessage
+                tvCardType.setTextColor(Color.parseColor(WelmeTo.uikitConfig.itemFontColor))
                 tvCardTitle.text = news.title
-                tvCardTitle.setTextColor(Color.parseColor(WelmeTo.uikitConfig.ui_kit.item_font_color))
+                tvCardTitle.setTextColor(Color.parseColor(WelmeTo.uikitConfig.itemFontColor))
                 tvCardPoint.backgroundTintList = ColorStateList.valueOf(
                     Color.parseColor(
-                        WelmeTo.uikitConfig.ui_kit.point_bg_color
+                        WelmeTo.uikitConfig.pointBgColor
                     )
                 )
-                tvCardPoint.setTextColor(Color.parseColor(WelmeTo.uikitConfig.ui_kit.point_font_color))
+                tvCardPoint.setTextColor(Color.parseColor(WelmeTo.uikitConfig.pointFontColor))
 
                 // Both branches append a space and pnt_unit. If getFirstDecimalPlace() prints
                 // ending in '0', the whole part of u_price from toInt() is shown, with any
                 // fraction dropped. Otherwise getFirstDecimalPlace() itself is formatted.
                 tvCardPoint.text = if (
-                    news.u_price.getFirstDecimalPlace().toString().last() == '0'
+                    news.uPrice.getFirstDecimalPlace().toString().last() == '0'
                 ) {
-                    "${news.u_price.toInt().toKoreanMoneyFormat()} ${WelmeTo.uikitConfig.pnt_unit}"
+                    "${news.uPrice.toInt().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
                 } else {
-                    "${news.u_price.getFirstDecimalPlace().toKoreanMoneyFormat()} ${WelmeTo.uikitConfig.pnt_unit}"
+                    "${news.uPrice.getFirstDecimalPlace().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
                 }
             }
         }

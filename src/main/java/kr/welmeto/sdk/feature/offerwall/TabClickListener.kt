@@ -1,0 +1,8 @@
+package kr.welmeto.sdk.feature.offerwall
+
+/**
+ * Told by OfferWallActivity when the page of its tab is selected.
+ */
+interface TabClickListener {
+    fun onTabClicked()
+}
