@@ -248,7 +248,8 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
                 categoryViewModel.getSortedType(),
                 this
             ).apply {
-                show(parentFragmentManager, null)
+                // Inside apply, parentFragmentManager alone would be the sheet's own, which it has not yet.
+                show(this@CampaignFragment.parentFragmentManager, null)
             }
         }
         binding.ivSort.setOnClickListener {

@@ -5,8 +5,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 import kr.welmeto.sdk.WelmeTo
 import kr.welmeto.sdk.R
@@ -20,8 +23,15 @@ internal class ServiceActivity : BaseActivity<ActivityServiceBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        initialize()
-        setTabConfig()
+        // The tabs read the history once, when their views are made, so they are set up only once
+        // it has loaded; the loading overlay covers the wait.
+        showProgress()
+        lifecycleScope.launch {
+            serviceViewModel.isLoaded.first { it }
+            hideProgress()
+            initialize()
+            setTabConfig()
+        }
     }
 
     override fun bindingFactory(): ActivityServiceBinding = ActivityServiceBinding.inflate(layoutInflater)

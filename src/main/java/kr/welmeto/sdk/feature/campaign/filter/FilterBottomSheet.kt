@@ -154,8 +154,8 @@ class FilterBottomSheet(
             null
         } ?: hashMapOf()
 
-        // Index 2 throws when the list has two entries, and that exception routes to the
-        // WelmeTo.uiConfig.uiStyle default below instead of the saved choice.
+        // ICON is the last entry, also where CARD was removed. An exception falls back to the
+        // WelmeTo.uiConfig.uiStyle default below.
         try {
             when (categoryUiTypes[categoryCode]) {
                 UIType.LIST -> {
@@ -167,7 +167,7 @@ class FilterBottomSheet(
                 }
 
                 else -> {
-                    uiStyleList[2].isSelected = true
+                    uiStyleList.last().isSelected = true
                 }
             }
             // Can be null when this category has no saved entry, replacing the LIST default from

@@ -47,7 +47,7 @@ class ParticipationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.clParticipationContainer.setBackgroundColor(WelmeTo.uikitConfig.mainBgColor.toColor())
-        // This tab is the first one shown, so it may come up before the history has arrived.
+        // ServiceActivity sets up its tabs once the history has loaded, so this wait ends at once.
         viewLifecycleOwner.lifecycleScope.launch {
             serviceViewModel.isLoaded.first { it }
             initialize()
