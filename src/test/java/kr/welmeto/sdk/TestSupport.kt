@@ -3,13 +3,19 @@ package kr.welmeto.sdk
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.synelin.InfiniteStaircase.UnityPlayerActivity
+import kr.welmeto.sdk.data.local.WelmeToSharedPreference
+import kr.welmeto.sdk.data.local.db.CampaignDatabase
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import welmeto.stub.WelmeToStubServer
 
-/** What the SDK's job tests share: the server stand-in, and waiting for work that ends on the main thread. */
+/**
+ * What the SDK's job tests share: the server stand-in, the game opening the offerwall, the Room table's reset, and
+ * waiting for work that ends on the main thread.
+ */
 object TestSupport {
     /** WelmeTo keeps the first user id for the whole process, so every test speaks as this user. */
     const val USER_ID = "tester"
@@ -41,5 +47,29 @@ object TestSupport {
     fun <T : Activity> launch(intent: Intent): ActivityController<T> {
         val type = Class.forName(intent.component!!.className) as Class<T>
         return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /**
+     * The game opens the offerwall: its ids, [consent] as already given or not, then startOfferWall from the
+     * game's activity. Returns the offerwall's intent, started once the configuration (ofw/v2/c) is in.
+     * Call freshServer() first, and set up the stand-in's answers before this.
+     */
+    fun openOfferWall(consent: Boolean = true): Intent {
+        val game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
+        WelmeToSharedPreference(game).isPrivacyAgreed = consent
+        WelmeTo.setAppId("test-app")
+        WelmeTo.setUserId(USER_ID)
+        WelmeTo.startOfferWall(game)
+        return nextStartedIntent()
+    }
+
+    /**
+     * Closes and forgets the Room table: CampaignDatabase is a process-wide singleton over the application,
+     * which Robolectric renews per test, and the offerwall and the detail screen make it.
+     */
+    fun dropDatabase() {
+        val field = CampaignDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as CampaignDatabase?)?.close()
+        field.set(null, null)
     }
 }

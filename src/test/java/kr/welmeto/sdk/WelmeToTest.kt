@@ -19,7 +19,6 @@ import kr.welmeto.sdk.TestSupport.launch
 import kr.welmeto.sdk.TestSupport.nextStartedIntent
 import kr.welmeto.sdk.TestSupport.waitUntil
 import kr.welmeto.sdk.data.local.WelmeToSharedPreference
-import kr.welmeto.sdk.data.local.db.CampaignDatabase
 import kr.welmeto.sdk.data.remote.ApiService
 import kr.welmeto.sdk.data.remote.Retrofit
 import kr.welmeto.sdk.external.ApiInterface
@@ -61,13 +60,8 @@ class WelmeToTest {
         game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
     }
 
-    /** The offerwall makes the Room table (a process-wide singleton) over this test's application. */
     @After
-    fun dropDatabase() {
-        val field = CampaignDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as CampaignDatabase?)?.close()
-        field.set(null, null)
-    }
+    fun dropDatabase() = TestSupport.dropDatabase()
 
     private fun agreePrivacy(agreed: Boolean = true) {
         WelmeToSharedPreference(app).isPrivacyAgreed = agreed

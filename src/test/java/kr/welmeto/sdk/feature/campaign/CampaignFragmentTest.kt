@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.synelin.InfiniteStaircase.UnityPlayerActivity
 import java.net.URL
 import java.time.Duration
 import kotlinx.serialization.json.Json
@@ -18,7 +17,6 @@ import kotlinx.serialization.json.jsonPrimitive
 import kr.welmeto.sdk.R
 import kr.welmeto.sdk.TestSupport
 import kr.welmeto.sdk.WelmeTo
-import kr.welmeto.sdk.data.local.WelmeToSharedPreference
 import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
 import kr.welmeto.sdk.databinding.CampaignFilterBottomSheetBinding
 import kr.welmeto.sdk.databinding.FailureAlertBinding
@@ -38,9 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import welmeto.stub.WelmeToStubServer
@@ -56,18 +52,15 @@ class CampaignFragmentTest {
     private fun open(before: () -> Unit = {}) {
         server = TestSupport.freshServer()
         before()
-        WelmeTo.setAppId("test-app")
-        WelmeTo.setUserId(TestSupport.USER_ID)
-        WelmeToSharedPreference(RuntimeEnvironment.getApplication()).isPrivacyAgreed = true
-        WelmeTo.startOfferWall(Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get())
-        wall = TestSupport.launch(TestSupport.nextStartedIntent())
+        wall = TestSupport.launch(TestSupport.openOfferWall())
         await { ids(0) == listOf(201L, 202L) && ids(1) == listOf(301L, 302L) }
     }
 
-    /** Ends the screen so that its polling and trackers do not reach the next test's stand-in. */
+    /** Ends the screen so that its polling and trackers do not reach the next test's stand-in, then drops the table. */
     @After
     fun closeOfferWall() {
         if (::wall.isInitialized) wall.pause().stop().destroy()
+        TestSupport.dropDatabase()
     }
 
     private fun await(condition: () -> Boolean) = TestSupport.waitUntil {
@@ -122,7 +115,7 @@ class CampaignFragmentTest {
         tab(2)
         val list = page(2)!!
         assertEquals(3, list.rvSubCategory.adapter!!.itemCount) // 전체, 방문, 구독
-        await { server.trackerHits("t/imp/401") == 1 }
+        await { server.trackerHits("t/imp/402") == 1 } // 401 is also a banner, whose own impression counts too
         assertEquals(0, server.trackerHits("t/imp/403"))
         list.rvAll.smoothScrollToPosition(2)
         await { list.clFab.visibility == View.VISIBLE && server.trackerHits("t/imp/403") == 1 }
@@ -231,7 +224,7 @@ class CampaignFragmentTest {
         assertEquals(NewsActivity::class.java.name, news.component!!.className)
         assertTrue(news.getStringExtra("news_url")!!.startsWith(server.url + "news/201?u_id=tester"))
         assertEquals("qn201", news.getStringExtra("extra_join_data"))
-        assertEquals(1, server.trackerHits("t/clk/201"))
+        TestSupport.waitUntil { server.trackerHits("t/clk/201") == 1 } // sent off the main thread
 
         tab(1)
         click(1, 301) // DETAIL: ofw/v2/ck, then the detail screen
@@ -257,7 +250,7 @@ class CampaignFragmentTest {
         val browser = TestSupport.nextStartedIntent()
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertTrue(browser.dataString!!.startsWith(server.url + "landing/401?u_id=tester"))
-        assertEquals(1, server.trackerHits("t/clk/401"))
+        TestSupport.waitUntil { server.trackerHits("t/clk/401") == 1 } // sent off the main thread
         wall.pause().resume()
         await { ids(2) == listOf(402L, 403L) }
 

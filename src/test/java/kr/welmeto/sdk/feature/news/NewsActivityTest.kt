@@ -13,8 +13,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kr.welmeto.sdk.R
 import kr.welmeto.sdk.TestSupport
-import kr.welmeto.sdk.WelmeTo
-import kr.welmeto.sdk.data.local.WelmeToSharedPreference
 import kr.welmeto.sdk.data.remote.ApiService
 import kr.welmeto.sdk.data.remote.repository.campaign.CampaignRepository
 import kr.welmeto.sdk.data.remote.repository.campaign.CampaignRepositoryImpl
@@ -25,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,14 +46,13 @@ class NewsActivityTest {
         ShadowChoreographer.setPaused(true) // animation frames only as the looper clock advances
         ShadowChoreographer.setFrameDelay(FRAME)
         server = TestSupport.freshServer()
-        WelmeTo.setAppId("test-app")
-        WelmeTo.setUserId(TestSupport.USER_ID)
-        WelmeToSharedPreference(app).isPrivacyAgreed = true
         if (newsTimeout != null) server.failNextWith("ofw/v2/c", MockResponse().setBody(
             """{"result":0,"message":"ok","data":{"news_scroll":0.5,"news_view":10,"news_timeout":$newsTimeout}}"""))
-        WelmeTo.startOfferWall(Robolectric.buildActivity(Activity::class.java).setup().get())
-        TestSupport.nextStartedIntent()
+        TestSupport.openOfferWall()
     }
+
+    @After
+    fun dropDatabase() = TestSupport.dropDatabase()
 
     /** What the list does for the news row: ofw/v2/s, then NewsActivity with its link and q. */
     private fun startJoin(): String = runBlocking { CampaignRepository().startJoin(Q) }.link

@@ -4,12 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.synelin.InfiniteStaircase.UnityPlayerActivity
 import java.net.URL
 import java.time.Duration
 import kr.welmeto.sdk.TestSupport
-import kr.welmeto.sdk.WelmeTo
-import kr.welmeto.sdk.data.local.WelmeToSharedPreference
 import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
 import kr.welmeto.sdk.databinding.ItemTopCampaignBinding
 import kr.welmeto.sdk.feature.campaign.DetailScreenType
@@ -21,9 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import welmeto.stub.WelmeToStubServer
@@ -40,17 +35,14 @@ class OfferWallBannerTest {
     private fun open(before: () -> Unit = {}) {
         server = TestSupport.freshServer()
         before()
-        WelmeTo.setAppId("test-app")
-        WelmeTo.setUserId(TestSupport.USER_ID)
-        WelmeToSharedPreference(RuntimeEnvironment.getApplication()).isPrivacyAgreed = true
-        WelmeTo.startOfferWall(Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get())
-        wall = TestSupport.launch(TestSupport.nextStartedIntent())
+        wall = TestSupport.launch(TestSupport.openOfferWall())
     }
 
-    /** Ends the screen so that its polling and trackers do not reach the next test's stand-in. */
+    /** Ends the screen so that its polling and trackers do not reach the next test's stand-in, then drops the table. */
     @After
     fun closeOfferWall() {
         if (::wall.isInitialized) wall.pause().stop().destroy()
+        TestSupport.dropDatabase()
     }
 
     private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -83,7 +75,7 @@ class OfferWallBannerTest {
         val browser = TestSupport.nextStartedIntent()
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertTrue(browser.dataString!!.startsWith(server.url + "landing/401?u_id=tester"))
-        assertEquals(1, server.trackerHits("t/clk/401"))
+        TestSupport.waitUntil { server.trackerHits("t/clk/401") == 1 } // sent off the main thread
         URL(browser.dataString).readText() // the browser opens the landing page: the stand-in completes the join
         wall.pause().stop().restart().start().resume()
         TestSupport.waitUntil { stateText() == "참여완료" }
@@ -135,7 +127,7 @@ class OfferWallBannerTest {
         assertEquals(302L, (detail.getSerializableExtra("extra_campaign") as CampaignData).id)
         assertEquals(UIType.ICON, detail.getSerializableExtra("ui_type")) // no image
         assertEquals(DetailScreenType.BOARD, detail.getSerializableExtra("campaign_type"))
-        assertEquals(1, server.trackerHits("t/clk/302"))
+        TestSupport.waitUntil { server.trackerHits("t/clk/302") == 1 } // the tracker is sent off the main thread
         shadowOf(activity).receiveResult(detail, OfferWallActivity.BOARD_END_SUCCESS, null)
         TestSupport.waitUntil { stateText(start + 3) == "참여완료" }
 
@@ -144,8 +136,10 @@ class OfferWallBannerTest {
         pager.setCurrentItem(start - 4, false)
         banner().performClick()
         TestSupport.waitUntil { stateText(start - 4) == "참여불가" }
+        TestSupport.waitUntil { server.trackerHits("t/clk/501") == 1 }
         banner(start - 4).performClick()
         idleFor(500)
+        Thread.sleep(300)
         assertEquals(1, server.trackerHits("t/clk/501"))
     }
 }

@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.synelin.InfiniteStaircase.UnityPlayerActivity
 import java.io.ByteArrayInputStream
 import java.time.Duration
 import java.util.Base64
@@ -17,8 +16,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import kr.welmeto.sdk.R
 import kr.welmeto.sdk.TestSupport
-import kr.welmeto.sdk.WelmeTo
-import kr.welmeto.sdk.data.local.WelmeToSharedPreference
 import kr.welmeto.sdk.data.remote.repository.campaign.CampaignRepository
 import kr.welmeto.sdk.feature.service.inquiry.AttachFileThumbnailActivity
 import okhttp3.OkHttpClient
@@ -29,9 +26,9 @@ import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,11 +38,13 @@ import welmeto.stub.WelmeToStubServer
 /** Jobs 8 and 9: the service centre's tabs, and the inquiry form with its checks and attachments. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceCentreTest {
+    @After
+    fun dropDatabase() = TestSupport.dropDatabase()
 
     @Test
     fun serviceIconOpensTabsFilledFromHistory() {
         val server = TestSupport.freshServer()
-        val offerWall = TestSupport.launch<Activity>(loadConfig(consent = true)).get()
+        val offerWall = TestSupport.launch<Activity>(TestSupport.openOfferWall()).get()
         makeHistory()
         slowHistory(server)
         offerWall.findViewById<View>(R.id.iv_service)!!.performClick()
@@ -76,7 +75,7 @@ class ServiceCentreTest {
     @Test
     fun failedHistoryShowsToastAndEmptyTabs() {
         val server = TestSupport.freshServer()
-        loadConfig()
+        TestSupport.openOfferWall(consent = false)
         server.failNext("cs/v2/r", 500)
         val service = openService()
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "네트워크 상태를 확인한 뒤 다시 시도해 주세요." }
@@ -89,7 +88,7 @@ class ServiceCentreTest {
     @Test
     fun validInquiryWithImageReachesServerAndCloses() {
         val server = TestSupport.freshServer()
-        loadConfig()
+        TestSupport.openOfferWall(consent = false)
         makeHistory()
         val service = openInquiry()
         service.findViewById<View>(R.id.tv_inquiry_campaign)!!.performClick()
@@ -119,7 +118,7 @@ class ServiceCentreTest {
     @Test
     fun eachInquiryCheckShowsItsErrorInTurn() {
         val server = TestSupport.freshServer()
-        loadConfig()
+        TestSupport.openOfferWall(consent = false)
         val service = openInquiry()
         fun send(shown: Int, message: String? = null) {
             later()
@@ -151,7 +150,7 @@ class ServiceCentreTest {
     @Test
     fun failedSendsShowToastsAndKeepTheScreen() {
         val server = TestSupport.freshServer()
-        loadConfig()
+        TestSupport.openOfferWall(consent = false)
         val service = openInquiry()
         service.findViewById<TextView>(R.id.tv_inquiry_campaign)!!.text = "기타"
         fill(service, "홍길동", "hong@example.com", "010-1234-5678", "문의")
@@ -181,7 +180,7 @@ class ServiceCentreTest {
     @Test
     fun attachmentSlotsTakeImagesOnlyAndStayPacked() {
         TestSupport.freshServer()
-        loadConfig()
+        TestSupport.openOfferWall(consent = false)
         val service = openInquiry()
         attach(service, "notes.pdf")
         assertEquals("지원하지 않는 파일 형식입니다.", ShadowToast.getTextOfLatestToast())
@@ -258,16 +257,6 @@ class ServiceCentreTest {
         assertEquals(Intent.ACTION_PICK, pick.action)
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Configuration loaded as the game does it: its ids, then startOfferWall, whose offerwall intent is taken here. */
-    private fun loadConfig(consent: Boolean = false): Intent {
-        val game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
-        WelmeToSharedPreference(game).isPrivacyAgreed = consent
-        WelmeTo.setAppId("test-app")
-        WelmeTo.setUserId(TestSupport.USER_ID)
-        WelmeTo.startOfferWall(game)
-        return TestSupport.nextStartedIntent()
     }
 
     /** A rewarded visit (401) and a news article (202) begun and not finished. */

@@ -5,14 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import com.synelin.InfiniteStaircase.UnityPlayerActivity
 import kotlinx.coroutines.runBlocking
 import kr.welmeto.sdk.R
 import kr.welmeto.sdk.TestSupport
-import kr.welmeto.sdk.WelmeTo
 import kr.welmeto.sdk.core.common.extension.toColor
 import kr.welmeto.sdk.core.ui.dialog.failure.FailureDialog
-import kr.welmeto.sdk.data.local.WelmeToSharedPreference
 import kr.welmeto.sdk.data.local.db.CampaignDatabase
 import kr.welmeto.sdk.data.local.db.CampaignType
 import kr.welmeto.sdk.data.local.db.InstallType
@@ -29,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,20 +41,11 @@ class CampaignDetailTest {
     @Before
     fun openOfferWallFromTheGame() {
         server = TestSupport.freshServer()
-        WelmeTo.setAppId("test-app")
-        WelmeTo.setUserId(TestSupport.USER_ID)
-        WelmeToSharedPreference(app).isPrivacyAgreed = true
-        WelmeTo.startOfferWall(Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get())
-        offerWallIntent = TestSupport.nextStartedIntent()
+        offerWallIntent = TestSupport.openOfferWall()
     }
 
-    /** The table is a process-wide singleton over the application, which Robolectric renews per test. */
     @After
-    fun dropDatabase() {
-        val field = CampaignDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as CampaignDatabase?)?.close()
-        field.set(null, null)
-    }
+    fun dropDatabase() = TestSupport.dropDatabase()
 
     @Test
     fun cpiJoinIsStoredThenEndedOnceItsAppIsInstalled() {
