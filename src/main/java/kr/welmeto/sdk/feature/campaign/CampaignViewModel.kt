@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kr.welmeto.sdk.core.common.Constants
 import kr.welmeto.sdk.core.common.util.LogUtil
-import kr.welmeto.sdk.data.remote.Retrofit
 import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
 import kr.welmeto.sdk.data.remote.repository.campaign.CampaignRepository
 
@@ -208,7 +207,7 @@ class CampaignViewModel(
      * screen clears them.
      */
     fun sendClickTracker() {
-        sendTrackers(onClickCampaignData.clkTrackers.toList())
+        sendTrackers(onClickCampaignData.clkTrackers.toList(), TAG)
     }
 
     /**
@@ -219,23 +218,13 @@ class CampaignViewModel(
         if (campaign.impTrackers.isEmpty()) return
         val urls = campaign.impTrackers.toList()
         campaign.impTrackers.clear()
-        sendTrackers(urls)
+        sendTrackers(urls, TAG)
     }
 
     fun checkImpressionTracker(firstPosition: Int, lastPosition: Int) {
         if (firstPosition < 0 || lastPosition < firstPosition) return
         for (position in firstPosition..lastPosition) {
             checkImpressionTracker(position)
-        }
-    }
-
-    private fun sendTrackers(urls: List<String>) {
-        if (urls.isEmpty()) return
-        viewModelScope.launch(Dispatchers.IO) {
-            urls.forEach { url ->
-                runCatching { Retrofit.apiService.sendTracker(url) }
-                    .onFailure { LogUtil.d(TAG, "[sendTracker] $url : ${it.message}") }
-            }
         }
     }
 

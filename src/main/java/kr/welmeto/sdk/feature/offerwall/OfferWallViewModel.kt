@@ -12,11 +12,11 @@ import kotlinx.coroutines.launch
 import kr.welmeto.sdk.WelmeTo
 import kr.welmeto.sdk.core.common.Constants
 import kr.welmeto.sdk.core.common.util.LogUtil
-import kr.welmeto.sdk.data.remote.Retrofit
 import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
 import kr.welmeto.sdk.data.remote.repository.campaign.CampaignRepository
 import kr.welmeto.sdk.feature.campaign.CampaignParticipation
 import kr.welmeto.sdk.feature.campaign.MoveScreen
+import kr.welmeto.sdk.feature.campaign.sendTrackers
 
 /**
  * The offerwall's top banners (ofw/v2/b): the endless pager's position, auto-scroll, polling
@@ -266,7 +266,7 @@ class OfferWallViewModel(
      * when the screen clears them.
      */
     fun sendClickTracker(position: Int) {
-        sendTrackers(bannerCampaigns[position].clkTrackers.toList())
+        sendTrackers(bannerCampaigns[position].clkTrackers.toList(), TAG)
     }
 
     /**
@@ -276,17 +276,7 @@ class OfferWallViewModel(
         val campaign = bannerCampaigns[position]
         val urls = campaign.impTrackers.toList()
         campaign.impTrackers.clear()
-        sendTrackers(urls)
-    }
-
-    private fun sendTrackers(urls: List<String>) {
-        if (urls.isEmpty()) return
-        viewModelScope.launch(Dispatchers.IO) {
-            urls.forEach { url ->
-                runCatching { Retrofit.apiService.sendTracker(url) }
-                    .onFailure { LogUtil.d(TAG, "[sendTracker] $url : ${it.message}") }
-            }
-        }
+        sendTrackers(urls, TAG)
     }
 
     override fun onCleared() {

@@ -12,11 +12,11 @@ import kr.welmeto.sdk.core.common.util.LogUtil
 import kr.welmeto.sdk.data.local.db.Campaign
 import kr.welmeto.sdk.data.local.db.CampaignType
 import kr.welmeto.sdk.data.local.repository.CampaignDBRepository
-import kr.welmeto.sdk.data.remote.Retrofit
 import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
 import kr.welmeto.sdk.data.remote.repository.campaign.CampaignRepository
 import kr.welmeto.sdk.feature.campaign.DetailScreenType
 import kr.welmeto.sdk.feature.campaign.UIType
+import kr.welmeto.sdk.feature.campaign.sendTrackers
 import kr.welmeto.sdk.feature.campaign.CampaignType as RemoteCampaignType
 
 /**
@@ -194,12 +194,7 @@ class CampaignDetailViewModel(
         if (campaign.clkTrackers.isEmpty()) return
         val urls = campaign.clkTrackers.toList()
         campaign.clkTrackers.clear()
-        viewModelScope.launch(Dispatchers.IO) {
-            urls.forEach { url ->
-                runCatching { Retrofit.apiService.sendTracker(url) }
-                    .onFailure { LogUtil.d(TAG, "[sendTracker] $url : ${it.message}") }
-            }
-        }
+        sendTrackers(urls, TAG)
     }
 
     companion object {
