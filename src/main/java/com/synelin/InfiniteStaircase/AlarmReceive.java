@@ -40,7 +40,7 @@ public class AlarmReceive extends BroadcastReceiver
             // The millisecond clock cut to int gives each alarm its own request code; wrapping to
             // a negative value does no harm.
             int requestID = (int) System.currentTimeMillis();
-            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), requestID, intentMain, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), requestID, intentMain, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setSmallIcon(R.drawable.icon_push_small);
             builder.setContentTitle("무한의 계단");
             builder.setContentText(strPushMsg);

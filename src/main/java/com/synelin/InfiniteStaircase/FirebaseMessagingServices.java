@@ -21,16 +21,19 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        String title=remoteMessage.getNotification().getTitle();
-        String message=remoteMessage.getNotification().getBody();
+        // A data-only message has no notification part; its notification then has no title or text.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String title = notification != null ? notification.getTitle() : null;
+        String message = notification != null ? notification.getBody() : null;
         String url= (String) remoteMessage.getData().get("url");
 
         Intent intent = new Intent(this, UnityPlayerActivity.class);
         intent.setAction("OPEN_PLAY_STORE");
         intent.putExtra("url", url);
 
-        // Android 12 and later reject a PendingIntent that has no mutability flag.
-        int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
+        // Android 12 and later reject a PendingIntent that has no mutability flag. FLAG_UPDATE_CURRENT
+        // gives a pending intent not yet used this message's url instead of the earlier one.
+        int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, flags);
 

@@ -42,6 +42,7 @@ class HostAppTest {
         assertTrue(text, text.startsWith("계단 오를 준비 완료") || text.startsWith("손가락은 다 풀리셨나요"))
         val opened = shadowOf(notification.contentIntent).savedIntent
         assertEquals(UnityPlayerActivity::class.java.name, opened.component!!.className)
+        assertTrue(shadowOf(notification.contentIntent).isImmutable) // Android 12+ refuses one without a mutability flag
     }
 
     @Test
@@ -77,6 +78,12 @@ class HostAppTest {
         assertEquals("OPEN_PLAY_STORE", opened.action)
         assertEquals("market://details?id=game", opened.getStringExtra("url"))
         assertEquals(UnityPlayerActivity::class.java.name, opened.component!!.className)
+
+        // A second, data-only message before the first was tapped: its own url, no title or text.
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("url", "market://details?id=next") }))
+        val next = shadowOf(manager).getNotification(0)
+        assertEquals(null, shadowOf(next).contentTitle)
+        assertEquals("market://details?id=next", shadowOf(next.contentIntent).savedIntent.getStringExtra("url"))
     }
 
     @Test
