@@ -117,7 +117,7 @@ object WelmeTo {
                     call: Call<ParticipationResponse>,
                     response: Response<ParticipationResponse>,
                 ) {
-                    // A response with no body produces no callback to apiInterface.
+                    // A response with no body, an HTTP error, reports its status code and message.
                     response.body()?.let {
                         if (it.result == 0) {
                             // On success the participation list is returned to the caller as a
@@ -128,7 +128,7 @@ object WelmeTo {
                         } else {
                             apiInterface.onResponse(it.result, it.message)
                         }
-                    }
+                    } ?: apiInterface.onResponse(response.code(), response.message())
                 }
 
                 // Transport failures are reported as -1. A null exception message arrives as the

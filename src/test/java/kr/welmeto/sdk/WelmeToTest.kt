@@ -235,6 +235,8 @@ class WelmeToTest {
 
         server.failNext("ofw/v2/el", 500)
         assertEquals(500 to "stand-in failure (500)", participation())
+        server.failNextWith("ofw/v2/el", MockResponse().setResponseCode(503)) // an HTTP error has no body
+        assertEquals(503 to "Server Error", participation())
         withServerAtClosedPort { assertEquals(-1, participation().first) }
     }
 

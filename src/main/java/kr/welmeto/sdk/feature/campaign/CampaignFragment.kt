@@ -48,6 +48,10 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
     private lateinit var binding: FragmentCampaignBinding
     private val categoryViewModel: CampaignViewModel by viewModels()
     private lateinit var campaignAdapter: CampaignAdapter
+    /**
+     * The pre-draw listener that onTabClicked added last.
+     */
+    private var tabPreDrawListener: ViewTreeObserver.OnPreDrawListener? = null
 
     /**
      * Registered in a property initializer because registerForActivityResult must be called before
@@ -558,7 +562,12 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
         val intent = Intent(Intent.ACTION_VIEW)
         // Opened with startActivity, so no result reaches resultLauncher from this path.
         intent.data = Uri.parse(categoryViewModel.campaignUrl)
-        startActivity(intent)
+        // As on the offerwall's banners, a link that no app can open is shown as an invalid URL.
+        try {
+            startActivity(intent)
+        } catch (e: Exception) {
+            (requireActivity() as AppCompatActivity).showFailureDialog(getString(R.string.invalid_url)) { }
+        }
     }
 
     private fun showFailedMessage(reason: String) {
@@ -656,28 +665,28 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
 
     private fun removeItem() {
         // The master list is trimmed first, and the adapter then gets the list again with the
-        // current sub-category filter applied.
+        // current sub-category filter and sort order applied.
         categoryViewModel.campaigns.remove(categoryViewModel.onClickCampaignData)
         binding.rvAll.itemAnimator = DefaultItemAnimator()
         if (categoryViewModel.hasSubCategories) {
             if (categoryViewModel.currentSubCategory == SUB_CATEGORY_ALL) {
-                // toList() submits a new instance; ListAdapter ignores a list identical to the one
-                // it already holds.
-                campaignAdapter.submitList(categoryViewModel.campaigns.toList())
+                // currentSortedCampaigns is a new instance; ListAdapter ignores a list identical to
+                // the one it already holds.
+                campaignAdapter.submitList(categoryViewModel.currentSortedCampaigns)
             } else {
-                val filteredCampaigns =
-                    categoryViewModel.campaigns.filter { it.category == categoryViewModel.currentSubCategory }
-                campaignAdapter.submitList(filteredCampaigns)
+                campaignAdapter.submitList(categoryViewModel.currentSortedCampaigns)
             }
         } else {
-            campaignAdapter.submitList(categoryViewModel.campaigns.toList())
+            campaignAdapter.submitList(categoryViewModel.currentSortedCampaigns)
         }
     }
 
     override fun onTabClicked() {
         // Waits until the list has laid out rows. The listener stays attached, firing every frame,
-        // until both positions are valid. It always returns true so drawing is never cancelled.
-        binding.rvAll.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+        // until both positions are valid or the tab is clicked again, which replaces it. It always
+        // returns true so drawing is never cancelled.
+        tabPreDrawListener?.let { binding.rvAll.viewTreeObserver.removeOnPreDrawListener(it) }
+        tabPreDrawListener = object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 val layoutManager = binding.rvAll.layoutManager as LinearLayoutManager
                 val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
@@ -697,7 +706,7 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
                 }
                 return true
             }
-        })
+        }.also { binding.rvAll.viewTreeObserver.addOnPreDrawListener(it) }
     }
 
     override fun onResume() {

@@ -65,6 +65,8 @@ class SubCategoryAdapter(private val subCategories: List<SubCategory>, private v
                         // value gets the tinted drawable, tinted with the font colour.
                         if (WelmeTo.uikitConfig.titleBgColor == "#ffffff") {
                             tvCategoryTitle.setBackgroundResource(R.drawable.background_sub_category_white_un_selected)
+                            // Clears the tint that a selected state left on this row.
+                            tvCategoryTitle.backgroundTintList = null
                         } else {
                             tvCategoryTitle.setBackgroundResource(R.drawable.background_sub_category_un_seleceted)
                             tvCategoryTitle.backgroundTintList = ColorStateList.valueOf(WelmeTo.uikitConfig.titleFontColor.toColor())
@@ -73,6 +75,8 @@ class SubCategoryAdapter(private val subCategories: List<SubCategory>, private v
                     } else if (type == MAIN) {
                         if (WelmeTo.uikitConfig.itemBgColor == "#ffffff") {
                             tvCategoryTitle.setBackgroundResource(R.drawable.background_sub_category_white_un_selected)
+                            // Clears the tint that a selected state left on this row.
+                            tvCategoryTitle.backgroundTintList = null
                         } else {
                             tvCategoryTitle.setBackgroundResource(R.drawable.background_sub_category_un_seleceted)
                             tvCategoryTitle.backgroundTintList = ColorStateList.valueOf(WelmeTo.uikitConfig.itemFontColor.toColor())

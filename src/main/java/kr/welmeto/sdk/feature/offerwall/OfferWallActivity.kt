@@ -58,6 +58,11 @@ internal class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
         setAdapter()
     }
 
+    /**
+     * The app bar listener that observeBannerExpanded added last.
+     */
+    private var bannerOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
+
     private val campaignDBRepository: CampaignDBRepository by lazy {
         val database = CampaignDatabase.getDatabase(this)
         ParticipationRepository(database.campaignDao())
@@ -613,7 +618,12 @@ internal class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
     private fun moveBrowserScreen() {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(viewModel.campaignUrl)
-        startActivity(intent)
+        // As with the default banner, a link that no app can open is shown as an invalid URL.
+        try {
+            startActivity(intent)
+        } catch (e: Exception) {
+            showFailedMessage(getString(R.string.invalid_url))
+        }
     }
 
     /**
@@ -741,8 +751,9 @@ internal class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
     private fun observeBannerExpanded() =
         with(binding) {
             with(viewModel) {
-                abContainerBanner.addOnOffsetChangedListener(
-                    AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+                // Each pager rebuild calls this again, so the listener it added before goes first.
+                abContainerBanner.removeOnOffsetChangedListener(bannerOffsetListener)
+                bannerOffsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                         val isCollapsed = verticalOffset == -appBarLayout.totalScrollRange
 
                         // This is the visible share of the collapsible area as a percentage. With
@@ -778,8 +789,8 @@ internal class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
                             // 배너가 다시 화면에 보임
                             viewModel.isHideBanner = false
                         }
-                    },
-                )
+                    }
+                abContainerBanner.addOnOffsetChangedListener(bannerOffsetListener)
             }
         }
 }

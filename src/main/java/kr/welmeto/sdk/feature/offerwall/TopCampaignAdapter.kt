@@ -25,7 +25,7 @@ class TopCampaignAdapter(
     }
 
     override fun onBindViewHolder(holder: TopCampaignViewHolder, posotion: Int) {
-        // getItemCount is Int.MAX_VALUE, so positions wrap around the list to scroll endlessly;
+        // getItemCount is Int.MAX_VALUE for a list, so positions wrap around it to scroll endlessly;
         // e.g. position 7 with 3 campaigns binds index 1.
         val imgIdx = posotion % campaigns.size
         holder.bind(campaigns[imgIdx])
@@ -35,7 +35,8 @@ class TopCampaignAdapter(
         notifyDataSetChanged()
     }
 
-    override fun getItemCount() = Int.MAX_VALUE
+    // No list means no pages; otherwise binding would divide by a size of zero.
+    override fun getItemCount() = if (campaigns.isEmpty()) 0 else Int.MAX_VALUE
 
     inner class TopCampaignViewHolder(private val binding: ItemTopCampaignBinding) :
         RecyclerView.ViewHolder(binding.root) {

@@ -69,6 +69,9 @@ internal class ServiceViewHolder(
             } else {
                 "${getFirstDecimalPlace(uPrice).toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
             }
+        } else {
+            // A recycled row may still show the point of the item it held before.
+            binding.tvServicePoint.visibility = View.GONE
         }
     }
 

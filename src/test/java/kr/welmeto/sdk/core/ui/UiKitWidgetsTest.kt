@@ -9,11 +9,13 @@ import android.widget.TextView
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.synelin.InfiniteStaircase.UnityPlayerActivity
 import kr.welmeto.sdk.R
 import kr.welmeto.sdk.TestSupport
 import kr.welmeto.sdk.WelmeTo
+import kr.welmeto.sdk.core.common.extension.showFailureDialog
 import kr.welmeto.sdk.core.ui.dialog.DialogEvent
 import kr.welmeto.sdk.core.ui.dialog.privacy.PrivacyAgreementDialog
 import kr.welmeto.sdk.core.ui.view.StatusBarCustomView
@@ -39,7 +41,8 @@ class UiKitWidgetsTest {
         WelmeTo.setUserId(TestSupport.USER_ID)
         WelmeTo.startOfferWall(game)
         TestSupport.nextStartedIntent() // the configuration, with its UI kit, has arrived
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val hostController = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val host = hostController.get()
         val calls = mutableListOf<String>()
         val event = object : DialogEvent {
             override fun positive() { calls += "positive" }
@@ -58,6 +61,14 @@ class UiKitWidgetsTest {
             assertFalse(dialog.isAdded)
         }
         assertEquals(emptyList<String>(), calls)
+
+        // A rotation rebuilds the dialogs with no arguments; without their callers' events they close.
+        PrivacyAgreementDialog(event).show(host.supportFragmentManager, "privacy")
+        host.showFailureDialog("failure") { calls += "failure" }
+        shadowOf(Looper.getMainLooper()).idle()
+        hostController.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Fragment>(), hostController.get().supportFragmentManager.fragments)
     }
 
     @Test

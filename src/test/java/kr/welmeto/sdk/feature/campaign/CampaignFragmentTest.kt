@@ -37,6 +37,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import welmeto.stub.WelmeToStubServer
@@ -159,13 +160,22 @@ class CampaignFragmentTest {
         assertEquals(2, filter.rvUiStyle.adapter!!.itemCount) // 목록, 아이콘
         filter.rvUiStyle.chip(1).performClick()
         filter.rvSortType.chip(2).performClick() // point low
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(null, filter.rvUiStyle.chip(0).tint()) // white chips lose the selected tint
         filter.tvApply.performClick()
         await { ids(2) == listOf(401L, 403L, 402L) && row(2, 401) is IconTypeViewHolder }
         assertEquals(UIType.ICON, savedUiTypes()[3])
-        filter = sheet() // the saved ICON is the chip shown selected
+        activity.prefs.setStringData("category_ui_type", "") // no saved entry: the list and the sheet show ICON
+        filter = sheet()
         val selected = Color.parseColor(WelmeTo.uikitConfig.titleTabColor)
         assertEquals(selected, filter.rvUiStyle.chip(1).tint())
         assertEquals(selected, filter.rvSortType.chip(2).tint())
+        filter.tvApply.performClick()
+        await { savedUiTypes()[3] == UIType.ICON }
+
+        sheet() // a rotation rebuilds the sheet with no arguments; without its listener it closes
+        wall.recreate()
+        await { activity.supportFragmentManager.fragments.none { it is FilterBottomSheet } }
     }
 
     @Test
@@ -246,13 +256,19 @@ class CampaignFragmentTest {
         open()
         tab(1); tab(2)
         await { ids(2) == listOf(401L, 402L, 403L) }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true) // no app opens the link
+        click(2, 402)
+        assertEquals(activity.getString(R.string.invalid_url), confirmFailure())
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false)
+
+        repeat(2) { page(2)!!.ivSort.performClick() } // price low: 401, 403, 402
         click(2, 401) // BROWSER (a click-through campaign): the link opens, and the row goes on return
         val browser = TestSupport.nextStartedIntent()
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertTrue(browser.dataString!!.startsWith(server.url + "landing/401?u_id=tester"))
         TestSupport.waitUntil { server.trackerHits("t/clk/401") == 1 } // sent off the main thread
         wall.pause().resume()
-        await { ids(2) == listOf(402L, 403L) }
+        await { ids(2) == listOf(403L, 402L) } // still in price order
 
         server.failNext("ofw/v2/s", 606) // a refused join shows its message and drops the row
         click(2, 402)

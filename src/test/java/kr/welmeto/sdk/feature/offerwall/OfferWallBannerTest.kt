@@ -3,11 +3,15 @@ package kr.welmeto.sdk.feature.offerwall
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.net.URL
 import java.time.Duration
+import kr.welmeto.sdk.R
 import kr.welmeto.sdk.TestSupport
 import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
+import kr.welmeto.sdk.databinding.FailureAlertBinding
 import kr.welmeto.sdk.databinding.ItemTopCampaignBinding
 import kr.welmeto.sdk.feature.campaign.DetailScreenType
 import kr.welmeto.sdk.feature.campaign.UIType
@@ -19,6 +23,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import welmeto.stub.WelmeToStubServer
@@ -105,6 +110,12 @@ class OfferWallBannerTest {
         val intent = TestSupport.nextStartedIntent()
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(server.url + "board", intent.dataString)
+
+        // A banner adapter over no campaigns has no pages to bind.
+        val empty = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); adapter = TopCampaignAdapter { _, _ -> } }
+        empty.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        empty.layout(0, 0, 100, 100)
+        assertEquals(0, empty.childCount)
     }
 
     @Test
@@ -141,5 +152,13 @@ class OfferWallBannerTest {
         idleFor(500)
         Thread.sleep(300)
         assertEquals(1, server.trackerHits("t/clk/501"))
+
+        // A click-through banner whose link no app opens shows an invalid URL.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        pager.setCurrentItem(start + 1, false)
+        banner().performClick()
+        var dialog: DialogFragment? = null
+        TestSupport.waitUntil { dialog = activity.supportFragmentManager.findFragmentByTag("FailureDialog") as? DialogFragment; dialog?.view != null }
+        assertEquals(activity.getString(R.string.invalid_url), FailureAlertBinding.bind(dialog!!.requireView()).tvDialogReason.text.toString())
     }
 }

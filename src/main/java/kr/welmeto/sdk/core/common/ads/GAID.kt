@@ -40,6 +40,9 @@ class GAID(
       Log.e(TAG, "error : $e")
     }
 
+    // This call's own copy of the flag, which other calls on this instance may change before this
+    // task runs.
+    val isSavedReported = isInitialized
     object : AsyncTaskUtil() {
       override fun doInBackground() {
         var gaid = ""
@@ -72,7 +75,7 @@ class GAID(
         }
 
         // Only report when the saved value has not already been delivered
-        if (!isInitialized) {
+        if (!isSavedReported) {
           isInitialized = true
 
           // Empty when the class is absent, the lookup throws, or no info is returned; all of

@@ -29,10 +29,13 @@ import kr.welmeto.sdk.feature.campaign.SubCategoryAdapter
 import kr.welmeto.sdk.feature.campaign.UIType
 import kr.welmeto.sdk.feature.offerwall.OfferWallActivity
 
+/**
+ * The defaults let the system rebuild the sheet with no arguments.
+ */
 class FilterBottomSheet(
-    private val categoryCode: Int,
+    private val categoryCode: Int = 0,
     private val sortedType: SortedType = SortedType.DEFAULT,
-    private val filterListener: CampaignFilterListener
+    private val filterListener: CampaignFilterListener? = null
 ) : BottomSheetDialogFragment() {
     private lateinit var binding: CampaignFilterBottomSheetBinding
     private var selectedSortType: SortedType = SortedType.DEFAULT
@@ -40,6 +43,13 @@ class FilterBottomSheet(
 
     private lateinit var sortTypeAdapter: SubCategoryAdapter
     private lateinit var uiStyleAdapter: SubCategoryAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system after a rotation or a restored process, it has lost its caller's
+        // category, sort type and listener, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).also { dialog ->
@@ -99,7 +109,7 @@ class FilterBottomSheet(
                 // The choice is persisted before the listener is notified and the sheet is
                 // dismissed.
                 saveUIType()
-                filterListener.selectedFilter(
+                filterListener?.selectedFilter(
                     selectedUiType ?: UIType.LIST,
                     selectedSortType
                 )
@@ -170,9 +180,8 @@ class FilterBottomSheet(
                     uiStyleList.last().isSelected = true
                 }
             }
-            // Can be null when this category has no saved entry, replacing the LIST default from
-            // getSavedUIType(); Apply then falls back to LIST.
-            selectedUiType = categoryUiTypes[categoryCode]
+            // A category with no saved entry shows ICON, as its list does, so Apply keeps ICON.
+            selectedUiType = categoryUiTypes[categoryCode] ?: UIType.ICON
         } catch (e: Exception) {
             try {
                 // uiStyle is used directly as a list index; if it is out of range nothing is

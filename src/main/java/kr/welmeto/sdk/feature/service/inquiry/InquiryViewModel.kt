@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kr.welmeto.sdk.WelmeTo
 import kr.welmeto.sdk.core.common.Constants
 import kr.welmeto.sdk.core.common.extension.resizeImageFile
@@ -105,7 +106,8 @@ class InquiryViewModel(private val serviceRepository: ServiceRepository = Servic
                     if (attachFileUris[0] != null) {
                         // Reset first, because resizedImageParts adds to the running total.
                         totalAttachFileSize = 0L
-                        val parts = resizedImageParts()
+                        // Decoding and resizing the images runs off the main thread.
+                        val parts = withContext(Dispatchers.IO) { resizedImageParts() }
                         // The limit applies to the resized sizes, not to the originals.
                         if (totalAttachFileSize > _10MB) {
                             // Oversized attachments end the request without sending it

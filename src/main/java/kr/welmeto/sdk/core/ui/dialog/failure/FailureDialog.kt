@@ -14,10 +14,20 @@ import kr.welmeto.sdk.core.common.extension.toColor
 import kr.welmeto.sdk.core.ui.dialog.DialogEvent
 import kr.welmeto.sdk.databinding.FailureAlertBinding
 
+/**
+ * The defaults let the system rebuild the dialog with no arguments.
+ */
 class FailureDialog(
-    private val dialogEvent: DialogEvent,
+    private val dialogEvent: DialogEvent = object : DialogEvent {},
     private val reason: String = "",
 ) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system after a rotation or a restored process, it has lost its caller's
+        // event and reason, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

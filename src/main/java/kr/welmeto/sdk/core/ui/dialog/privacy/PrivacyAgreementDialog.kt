@@ -14,7 +14,17 @@ import kr.welmeto.sdk.WelmeTo
 import kr.welmeto.sdk.core.ui.dialog.DialogEvent
 import kr.welmeto.sdk.databinding.PrivacyAgreementAlertBinding
 
-class PrivacyAgreementDialog(private val dialogEvent: DialogEvent) : DialogFragment() {
+/**
+ * The default event lets the system rebuild the dialog with no arguments.
+ */
+class PrivacyAgreementDialog(private val dialogEvent: DialogEvent = object : DialogEvent {}) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system after a rotation or a restored process, it has lost its caller's
+        // event, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
