@@ -668,17 +668,9 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
         // current sub-category filter and sort order applied.
         categoryViewModel.campaigns.remove(categoryViewModel.onClickCampaignData)
         binding.rvAll.itemAnimator = DefaultItemAnimator()
-        if (categoryViewModel.hasSubCategories) {
-            if (categoryViewModel.currentSubCategory == SUB_CATEGORY_ALL) {
-                // currentSortedCampaigns is a new instance; ListAdapter ignores a list identical to
-                // the one it already holds.
-                campaignAdapter.submitList(categoryViewModel.currentSortedCampaigns)
-            } else {
-                campaignAdapter.submitList(categoryViewModel.currentSortedCampaigns)
-            }
-        } else {
-            campaignAdapter.submitList(categoryViewModel.currentSortedCampaigns)
-        }
+        // currentSortedCampaigns applies the sub-category filter and the sort order, and is a new
+        // instance; ListAdapter ignores a list identical to the one it already holds.
+        campaignAdapter.submitList(categoryViewModel.currentSortedCampaigns)
     }
 
     override fun onTabClicked() {
