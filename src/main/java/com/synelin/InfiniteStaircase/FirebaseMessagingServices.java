@@ -25,7 +25,7 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         String title = notification != null ? notification.getTitle() : null;
         String message = notification != null ? notification.getBody() : null;
-        String url= (String) remoteMessage.getData().get("url");
+        String url= remoteMessage.getData().get("url");
 
         Intent intent = new Intent(this, UnityPlayerActivity.class);
         intent.setAction("OPEN_PLAY_STORE");
