@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController
 import welmeto.stub.WelmeToStubServer
 
 /**
- * What the SDK's job tests share: the server stand-in, the game opening the offerwall, the Room table's reset, and
+ * What the SDK's tests share: the server stand-in, the game opening the offerwall, the Room table's reset, and
  * waiting for work that ends on the main thread.
  */
 object TestSupport {

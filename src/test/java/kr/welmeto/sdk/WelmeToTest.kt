@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import welmeto.stub.WelmeToStubServer
 
-/** Jobs 1, 2, 10 and 11: what the game calls on WelmeTo, against the server stand-in. */
+/** What the game calls on WelmeTo, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WelmeToTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 12: the privacy dialog and the status-bar view that the SDK offers to its callers. */
+/** The privacy dialog and the status-bar view that the SDK offers to its callers. */
 @RunWith(RobolectricTestRunner::class)
 class UiKitWidgetsTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import welmeto.stub.WelmeToStubServer
 
-/** Jobs 4 and 5: the campaign list of each tab (ofw/v2/r) and joining from it, against the server stand-in. */
+/** The campaign list of each tab (ofw/v2/r) and joining from it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CampaignFragmentTest {
     private lateinit var server: WelmeToStubServer

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import welmeto.stub.WelmeToStubServer
 
-/** Job 3: the offerwall's top banners (ofw/v2/b) against the server stand-in. */
+/** The offerwall's top banners (ofw/v2/b) against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OfferWallBannerTest {
     private lateinit var server: WelmeToStubServer

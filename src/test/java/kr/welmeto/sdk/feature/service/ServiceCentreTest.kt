@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import welmeto.stub.WelmeToStubServer
 
-/** Jobs 8 and 9: the service centre's tabs, and the inquiry form with its checks and attachments. */
+/** The service centre's tabs, and the inquiry form with its checks and attachments. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceCentreTest {
     @After
