@@ -121,7 +121,7 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
                     .toColor()
             )
             setOnClickListener {
-                binding.rvAll.scrollToPosition(0)
+                binding.rvAll.scrollToPosition(TOP)
                 (activity as OfferWallActivity).expandBanner()
             }
         }
@@ -348,7 +348,7 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
         // Runs once the diff is committed. The post waits for the next layout pass so the visible
         // range reflects the new list before impressions are checked.
         campaignAdapter.submitList(categoryAll) {
-            binding.rvAll.scrollToPosition(0)
+            binding.rvAll.scrollToPosition(TOP)
             binding.rvAll.post {
                 val layoutManager = binding.rvAll.layoutManager as LinearLayoutManager
                 if (categoryAll.isNotEmpty()) {
@@ -379,7 +379,7 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
                     requireActivity(),
                     RecyclerView.HORIZONTAL, false
                 )
-                adapter = SubCategoryAdapter(items, 0) {
+                adapter = SubCategoryAdapter(items, SubCategoryAdapter.TITLE) {
                     filterSubCategory(it)
                 }
             }

@@ -16,7 +16,7 @@ import kr.welmeto.sdk.databinding.RvItemSubCategoryBinding
  * Selection lives in each SubCategory's isSelected, so this adapter changes the caller's list
  * items in place. type picks the TITLE or MAIN colour set for unselected rows.
  */
-class SubCategoryAdapter(private val subCategories: List<SubCategory>, private val type: Int = 0, private val onClick: (SubCategory) -> Unit) :
+class SubCategoryAdapter(private val subCategories: List<SubCategory>, private val type: Int = TITLE, private val onClick: (SubCategory) -> Unit) :
     RecyclerView.Adapter<SubCategoryAdapter.SubCategoryViewHolder>() {
     companion object {
         const val TITLE: Int = 0

@@ -448,7 +448,7 @@ internal class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
 
                     // A single banner cannot be swiped. Input was re-enabled above in case an
                     // earlier list had more banners.
-                    if (bannerCampaigns.size == 1) binding.vpTopCampaigns.isUserInputEnabled = false
+                    if (bannerCampaigns.size == ONLY_ONE) binding.vpTopCampaigns.isUserInputEnabled = false
 
                     // 앱 바 오프셋 변경 리스너 등록
                     observeBannerExpanded()

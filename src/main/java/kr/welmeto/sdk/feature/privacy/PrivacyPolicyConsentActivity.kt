@@ -8,10 +8,12 @@ import kr.welmeto.sdk.WelmeTo
 import kr.welmeto.sdk.core.base.BaseActivity
 import kr.welmeto.sdk.core.common.extension.toColor
 import kr.welmeto.sdk.databinding.ActivityPrivacyPolicyConsentBinding
+import kr.welmeto.sdk.feature.offerwall.OfferWallActivity.Companion.PRIVACY_NEGATIVE
+import kr.welmeto.sdk.feature.offerwall.OfferWallActivity.Companion.PRIVACY_POSITIVE
 
 /**
- * Reports the user's choice back to the caller through result codes: 1000 for the positive button,
- * 1001 for the negative one.
+ * Reports the user's choice back to the caller through result codes:
+ * PRIVACY_POSITIVE (1000) for the positive button, PRIVACY_NEGATIVE (1001) for the negative one.
  */
 internal class PrivacyPolicyConsentActivity : BaseActivity<ActivityPrivacyPolicyConsentBinding>() {
     override fun bindingFactory(): ActivityPrivacyPolicyConsentBinding = ActivityPrivacyPolicyConsentBinding.inflate(layoutInflater)
@@ -35,11 +37,11 @@ internal class PrivacyPolicyConsentActivity : BaseActivity<ActivityPrivacyPolicy
         binding.tvPrivacyPositive.setOnClickListener {
             // The caller tells accept from decline only by these two codes, so they must stay
             // distinct.
-            setResult(1000)
+            setResult(PRIVACY_POSITIVE)
             finish()
         }
         binding.tvPrivacyNegative.setOnClickListener {
-            setResult(1001)
+            setResult(PRIVACY_NEGATIVE)
             finish()
         }
     }

@@ -35,9 +35,13 @@ import kr.welmeto.sdk.data.local.repository.CampaignDBRepository
 import kr.welmeto.sdk.data.local.repository.ParticipationRepository
 import kr.welmeto.sdk.data.remote.model.campaign.CampaignData
 import kr.welmeto.sdk.databinding.ActivityCampaignDetailBinding
+import kr.welmeto.sdk.feature.campaign.CampaignFragment.Companion.START_JOIN_SUCCESS
+import kr.welmeto.sdk.feature.campaign.CampaignType as RemoteCampaignType
 import kr.welmeto.sdk.feature.campaign.DetailScreenType
 import kr.welmeto.sdk.feature.campaign.UIType
 import kr.welmeto.sdk.feature.offerwall.OfferWallActivity
+import kr.welmeto.sdk.feature.offerwall.OfferWallActivity.Companion.BOARD_END_SUCCESS
+import kr.welmeto.sdk.feature.offerwall.OfferWallActivity.Companion.BOARD_JOIN_SUCCESS
 
 /**
  * 캠페인 상세 페이지
@@ -452,10 +456,10 @@ internal class CampaignDetailActivity : BaseActivity<ActivityCampaignDetailBindi
             startActivity(intent)
             viewModel.sendClickTracker()
 
-            // Only when the campaign type is 2 does the screen close right after the link opens,
-            // with result code 1000.
-            if (viewModel.campaign.type == 2) {
-                setResult(1000, Intent(this, OfferWallActivity::class.java))
+            // Only a CPC campaign closes the screen right after the link opens, with result code
+            // START_JOIN_SUCCESS.
+            if (viewModel.campaign.type == RemoteCampaignType.CPC.code) {
+                setResult(START_JOIN_SUCCESS, Intent(this, OfferWallActivity::class.java))
                 finish()
             }
 
@@ -481,7 +485,7 @@ internal class CampaignDetailActivity : BaseActivity<ActivityCampaignDetailBindi
             }
 
             DetailScreenType.BOARD -> {
-                setResult(2001, Intent(this, OfferWallActivity::class.java))
+                setResult(BOARD_END_SUCCESS, Intent(this, OfferWallActivity::class.java))
             }
 
             else -> {}
@@ -516,7 +520,7 @@ internal class CampaignDetailActivity : BaseActivity<ActivityCampaignDetailBindi
         // A result is set only when isJoin() is true. Otherwise any earlier result stays.
         when (viewModel.isJoin()) {
             true -> {
-                setResult(1000, Intent(this, OfferWallActivity::class.java))
+                setResult(START_JOIN_SUCCESS, Intent(this, OfferWallActivity::class.java))
             }
 
             else -> {}
@@ -524,10 +528,10 @@ internal class CampaignDetailActivity : BaseActivity<ActivityCampaignDetailBindi
     }
 
     internal fun setResultBoardType() {
-        // This is the same rule as setResultDefaultType, with code 2000.
+        // This is the same rule as setResultDefaultType, with code BOARD_JOIN_SUCCESS.
         when (viewModel.isJoin()) {
             true -> {
-                setResult(2000, Intent(this, OfferWallActivity::class.java))
+                setResult(BOARD_JOIN_SUCCESS, Intent(this, OfferWallActivity::class.java))
             }
 
             else -> {}

@@ -193,11 +193,11 @@ class FilterBottomSheet(
         }
 
         sortTypeAdapter =
-            SubCategoryAdapter(sortTypeList, 1) { item ->
+            SubCategoryAdapter(sortTypeList, SubCategoryAdapter.MAIN) { item ->
                 selectedSortType = SortedType.values()[item.code]
             }
         uiStyleAdapter =
-            SubCategoryAdapter(uiStyleList, 1) { item ->
+            SubCategoryAdapter(uiStyleList, SubCategoryAdapter.MAIN) { item ->
                 selectedUiType = UIType.values()[item.code]
             }
         binding.rvSortType.apply {
