@@ -26,7 +26,6 @@ import kr.welmeto.sdk.data.remote.model.campaign.ParticipationResponse
 import kr.welmeto.sdk.data.remote.model.config.ConfigurationData
 import kr.welmeto.sdk.data.remote.model.config.WelmeToConfig
 import kr.welmeto.sdk.data.remote.model.config.UiKit
-import kr.welmeto.sdk.data.remote.model.point.VirtualPointResponse
 import kr.welmeto.sdk.external.ApiInterface
 import kr.welmeto.sdk.external.OfferWallListener
 import kr.welmeto.sdk.external.VirtualPointListener
@@ -187,9 +186,8 @@ object WelmeTo {
                 val response = Retrofit.apiService.getVirtualPoint()
                 // A success result with null data calls neither onSuccess nor onFailure.
                 if (response.result == 0) {
-                    response.data?.let {
+                    response.data?.let { data ->
                         withContext(Dispatchers.Main) {
-                            val data = response.data as VirtualPointResponse
                             Log.d(TAG, "현재 잔액 : ${data.point}${data.pointName}")
                             virtualPointListener.onSuccess(data.pointName, data.point)
                         }
@@ -254,9 +252,8 @@ object WelmeTo {
             try {
                 val response = Retrofit.apiService.spendVirtualPoint(amount)
                 if (response.result == 0) {
-                    response.data?.let {
+                    response.data?.let { data ->
                         withContext(Dispatchers.Main) {
-                            val data = response.data as VirtualPointResponse
                             Log.d(
                                 TAG,
                                 "-$amount${data.pointName} 사용, 남은 잔액 : ${data.point}"

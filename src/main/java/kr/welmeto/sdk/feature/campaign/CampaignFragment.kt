@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -234,7 +233,7 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
             // progress.
             setSubCategory(bundle)
         } else {
-            (requireActivity() as AppCompatActivity).showFailureDialog(
+            requireActivity().showFailureDialog(
                 getString(R.string.invalid_category_code),
                 action = {}
             )
@@ -472,14 +471,14 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
             }
 
             is CampaignUiState.Exception -> {
-                (requireActivity() as AppCompatActivity).showFailureDialog(
+                requireActivity().showFailureDialog(
                     getString(R.string.check_network_state),
                     action = {}
                 )
             }
 
             is CampaignUiState.ConnectionError -> {
-                (requireActivity() as AppCompatActivity).showFailureDialog(
+                requireActivity().showFailureDialog(
                     getString(R.string.check_network_state),
                     action = {}
                 )
@@ -514,7 +513,7 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
         // The campaign leaves the master list at once, but the adapter only drops it when the
         // dialog action runs.
         categoryViewModel.campaigns.remove(categoryViewModel.onClickCampaignData)
-        (requireActivity() as AppCompatActivity).showFailureDialog(
+        requireActivity().showFailureDialog(
             message = message
         ) {
             val items = campaignAdapter.currentList.toMutableList()
@@ -566,13 +565,13 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
         try {
             startActivity(intent)
         } catch (e: Exception) {
-            (requireActivity() as AppCompatActivity).showFailureDialog(getString(R.string.invalid_url)) { }
+            requireActivity().showFailureDialog(getString(R.string.invalid_url)) { }
         }
     }
 
     private fun showFailedMessage(reason: String) {
         binding.rvAll.itemAnimator = DefaultItemAnimator()
-        (requireActivity() as AppCompatActivity).showFailureDialog(
+        requireActivity().showFailureDialog(
             message = reason
         ) {
             // Here both the master list and the adapter are updated only from the dialog action.

@@ -207,8 +207,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 			}
 
 			is NewsUiState.Failed -> {
-				val message = newsUiState.message
-				showFailedType(newsUiState.code, message)
+				showFailedType(newsUiState.code, newsUiState.message)
 			}
 
 			is NewsUiState.Exception -> {
