@@ -121,9 +121,9 @@ object WelmeTo {
                         if (it.result == 0) {
                             // On success the participation list is returned to the caller as a
                             // JSON array string with code 0.
-                            val ret = Json.encodeToString(ListSerializer(ParticipationItem.serializer()),
+                            val participationJson = Json.encodeToString(ListSerializer(ParticipationItem.serializer()),
                                 it.data)
-                            apiInterface.onResponse(0, ret)
+                            apiInterface.onResponse(0, participationJson)
                         } else {
                             apiInterface.onResponse(it.result, it.message)
                         }
@@ -196,14 +196,14 @@ object WelmeTo {
                     Log.d(TAG, response.message)
                     // The message is built on the IO thread and only the callback is switched to
                     // Main.
-                    val message = setErrorMessage(context, response.result)
+                    val message = getErrorMessage(context, response.result)
                     withContext(Dispatchers.Main) {
                         virtualPointListener.onFailure(message)
                     }
                 }
             } catch (e: Exception) {
                 Log.d(TAG, e.message.toString())
-                val message = setExceptionMessage(context, e)
+                val message = getExceptionMessage(context, e)
                 withContext(Dispatchers.Main) {
                     context.runOnUiThread { virtualPointListener.onFailure(message) }
                 }
@@ -263,14 +263,14 @@ object WelmeTo {
                     }
                 } else {
                     Log.d(TAG, response.message)
-                    val message = setErrorMessage(context, response.result)
+                    val message = getErrorMessage(context, response.result)
                     withContext(Dispatchers.Main) {
                         virtualPointListener.onFailure(message)
                     }
                 }
             } catch (e: Exception) {
                 Log.d(TAG, e.message.toString())
-                val message = setExceptionMessage(context, e)
+                val message = getExceptionMessage(context, e)
                 withContext(Dispatchers.Main) {
                     context.runOnUiThread { virtualPointListener.onFailure(message) }
                 }
@@ -439,7 +439,7 @@ object WelmeTo {
      * 400 and 701 map to their own messages. Any other code gets the generic text with the code
      * appended, e.g. 500 gives "... (500)".
      */
-    private fun setErrorMessage(context: Activity, code: Int): String {
+    private fun getErrorMessage(context: Activity, code: Int): String {
         return when (code) {
             400 -> context.getString(R.string.invalid_parameter)
             701 -> context.getString(R.string.insufficient_balance)
@@ -451,7 +451,7 @@ object WelmeTo {
      * Only timeout and refused connection get specific text. Every other exception, including
      * parse errors, maps to the generic communication message.
      */
-    private fun setExceptionMessage(context: Activity, exception: Exception): String {
+    private fun getExceptionMessage(context: Activity, exception: Exception): String {
         return when (exception) {
             is SocketTimeoutException -> {
                 context.getString(R.string.timeout_error)

@@ -21,7 +21,7 @@ class CampaignAdapter(
     private val category: Int,
     private val uiType: UIType,
     private val onClick: (data: CampaignData, position: Int) -> Unit
-) : ListAdapter<CampaignData, RecyclerView.ViewHolder>(NEWS_DIFF_CALLBACK) {
+) : ListAdapter<CampaignData, RecyclerView.ViewHolder>(CAMPAIGN_DIFF_CALLBACK) {
 
     /**
      * View type ids returned by getItemViewType and matched in onCreateViewHolder. They are only
@@ -35,7 +35,7 @@ class CampaignAdapter(
          * Items match by id, so an updated campaign is rebound in place rather than removed and
          * re-inserted. A changed field triggers a rebind through equality.
          */
-        private val NEWS_DIFF_CALLBACK =
+        private val CAMPAIGN_DIFF_CALLBACK =
             object : DiffUtil.ItemCallback<CampaignData>() {
 
                 override fun areItemsTheSame(

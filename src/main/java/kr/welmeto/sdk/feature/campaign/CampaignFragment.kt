@@ -202,11 +202,11 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
                     for (pos in firstVisiblePosition..lastVisiblePosition) {
                         val itemAt = layoutManager.findViewByPosition(pos)
                         if (itemAt != null) {
-                            val per = getVisibilityPercentage(itemAt, recyclerView)
+                            val visibilityPercent = getVisibilityPercentage(itemAt, recyclerView)
                             // An item counts as seen once at least 10% of it is on screen. Only
                             // idle scroll states are checked, so a fling does not fire impressions
                             // for items it passes over.
-                            if (per >= 10) {
+                            if (visibilityPercent >= 10) {
                                 categoryViewModel.checkImpressionTracker(pos)
                             }
                         }
@@ -340,17 +340,17 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
         }
     }
 
-    private fun setCampaigns(categoryAll: List<CampaignData>) {
+    private fun setCampaigns(campaigns: List<CampaignData>) {
         // No animator while a whole list is replaced or re-sorted. The removal paths put
         // DefaultItemAnimator back so that a single removal animates.
         binding.rvAll.itemAnimator = null
         // Runs once the diff is committed. The post waits for the next layout pass so the visible
         // range reflects the new list before impressions are checked.
-        campaignAdapter.submitList(categoryAll) {
+        campaignAdapter.submitList(campaigns) {
             binding.rvAll.scrollToPosition(TOP)
             binding.rvAll.post {
                 val layoutManager = binding.rvAll.layoutManager as LinearLayoutManager
-                if (categoryAll.isNotEmpty()) {
+                if (campaigns.isNotEmpty()) {
                     categoryViewModel.checkImpressionTracker(
                         layoutManager.findFirstVisibleItemPosition(),
                         layoutManager.findLastVisibleItemPosition()
@@ -459,7 +459,7 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
             }
 
             is CampaignUiState.StartJoinFailed -> {
-                showStarJoinFailedAlert(uiState.message)
+                showStartJoinFailedAlert(uiState.message)
             }
 
             is CampaignUiState.CheckCampaign -> {
@@ -508,7 +508,7 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
         }
     }
 
-    private fun showStarJoinFailedAlert(message: String) {
+    private fun showStartJoinFailedAlert(message: String) {
         binding.rvAll.itemAnimator = DefaultItemAnimator()
         // The campaign leaves the master list at once, but the adapter only drops it when the
         // dialog action runs.
@@ -583,19 +583,19 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
         }
     }
 
-    private fun loadCampaigns(offerWallData: List<CampaignData>) {
+    private fun loadCampaigns(campaigns: List<CampaignData>) {
         binding.rvAll.visibility = View.VISIBLE
 
         binding.clTopBar.visibility = View.VISIBLE
         campaignAdapter = setCampaignAdapter()
         // An empty result shows the empty-state text and leaves the adapter with the list
         // submitted in setCampaignAdapter.
-        if (offerWallData.isEmpty()) {
+        if (campaigns.isEmpty()) {
             binding.tvAllState.visibility = View.VISIBLE
         } else {
             binding.rvAll.apply {
                 // The progress state is finished only after the list is committed.
-                campaignAdapter.submitList(offerWallData.toList()) {
+                campaignAdapter.submitList(campaigns.toList()) {
                     categoryViewModel.progressFinish()
                 }
                 adapter = campaignAdapter
@@ -608,16 +608,16 @@ internal class CampaignFragment : Fragment(), TabClickListener, CampaignFilterLi
         val categoryCode = arguments?.getInt(ARG_CATEGORY_CODE) ?: 0
         val campaignAdapter = CampaignAdapter(
             categoryCode, categoryViewModel.currentUIType
-        ) { offerWall, _ ->
-            LogUtil.p(TAG, offerWall.toString())
-            LogUtil.d(TAG, "[title] : ${offerWall.title}")
+        ) { campaign, _ ->
+            LogUtil.p(TAG, campaign.toString())
+            LogUtil.d(TAG, "[title] : ${campaign.title}")
             // Only logs the name of the matching CampaignType; an unknown type code logs nothing.
             CampaignType.values().forEach {
-                if (offerWall.type == it.code) {
+                if (campaign.type == it.code) {
                     LogUtil.d(TAG, "[type] : ${it.name}")
                 }
             }
-            onClickCampaignItem(offerWall)
+            onClickCampaignItem(campaign)
         }
         binding.rvAll.adapter = campaignAdapter
         // A fresh adapter starts with the current sorted list, so the RecyclerView is never left

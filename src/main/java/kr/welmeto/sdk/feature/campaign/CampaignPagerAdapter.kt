@@ -8,14 +8,14 @@ import kr.welmeto.sdk.data.remote.model.config.Category
 /**
  * One page per category, so the page count follows the list size.
  */
-class CampaignPagerAdapter(fragmentActivity: FragmentActivity, private val category: List<Category>): FragmentStateAdapter(fragmentActivity) {
+class CampaignPagerAdapter(fragmentActivity: FragmentActivity, private val categories: List<Category>): FragmentStateAdapter(fragmentActivity) {
     override fun getItemCount(): Int {
-        return category.size
+        return categories.size
     }
 
     override fun createFragment(position: Int): Fragment {
         // Each page is built from its category's code and subCategory. Positions run from 0 until
-        // category.size.
-        return CampaignFragment.newInstance(category[position].code, category[position].subCategory)
+        // categories.size.
+        return CampaignFragment.newInstance(categories[position].code, categories[position].subCategory)
     }
 }

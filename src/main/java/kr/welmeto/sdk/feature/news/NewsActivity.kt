@@ -73,7 +73,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 			densityRatio = TARGET_DENSITY / resources.displayMetrics.density
 		}
 
-		LogUtil.d(TAG, "destiny : ${resources.displayMetrics.density}")
+		LogUtil.d(TAG, "density : ${resources.displayMetrics.density}")
 		LogUtil.d(TAG, "isTablet $isTablet")
 
 		// 진행률 애니메이션 시작
@@ -170,18 +170,18 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 				// The threshold is contentHeight multiplied by getScrollCount(), truncated to an
 				// Int.
 				if (adjustedScrollY >= (webView.contentHeight * newsViewModel.scrollCount).toInt()) {
-					checkRewordScroll(webView)
+					checkRewardScroll(webView)
 				}
 			} else {
 				Log.d(TAG, "scrollY $scrollY")
 				if (scrollY >= (webView.contentHeight * newsViewModel.scrollCount).toInt()) {
-					checkRewordScroll(webView)
+					checkRewardScroll(webView)
 				}
 			}
 		}
 	}
 
-	internal fun checkRewordScroll(webview: CustomWebView) {
+	internal fun checkRewardScroll(webview: CustomWebView) {
 		// This mirrors firstCheck. If the first half has already ended, start the second half now;
 		// otherwise record that scrolling is done so firstCheck can start it.
 		if (newsViewModel.isFirstFinish) {
@@ -322,7 +322,7 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 					binding.tvProgressPercent.text = "${progressBar.progress}%"
 					// Whichever finishes second starts the second half. If the scroll goal was
 					// already met, continue now; otherwise set firstFinish so that
-					// checkRewordScroll starts secondCheck when the scroll goal is reached.
+					// checkRewardScroll starts secondCheck when the scroll goal is reached.
 					if (newsViewModel.isScrollFinish) {
 						secondCheck(binding.pgPointReceiveState)
 						removeAllUpdateListeners()
@@ -356,10 +356,10 @@ class NewsActivity : BaseActivity<ActivityNewsDetailBinding>() {
 				if (progressBar.progress == 100) {
 					binding.tvProgressPercent.text = "${progressBar.progress}%"
 
-					// endJoin is sent only when isRewardExpiryTime() is true, and then only once,
+					// endJoin is sent only when isWithinRewardTime() is true, and then only once,
 					// because the listeners are removed. If the join-data extra is missing, an
 					// empty string is sent.
-					if (newsViewModel.isRewardExpiryTime()) {
+					if (newsViewModel.isWithinRewardTime()) {
 						newsViewModel.endJoin(intent.getStringExtra(EXTRA_JOIN_DATA) ?: "")
 						newsViewModel.isRewarded = true
 					} else {

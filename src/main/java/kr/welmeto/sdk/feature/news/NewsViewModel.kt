@@ -95,7 +95,7 @@ class NewsViewModel(
      * 뉴스 리워드 만료 시간 체크.
      *
      */
-    fun isRewardExpiryTime(): Boolean {
+    fun isWithinRewardTime(): Boolean {
         // True while fewer than newsTimeout seconds have passed since startJoinTime; e.g. a
         // 3-minute timeout stays true for 179 elapsed seconds.
         return getCurrentUnixTimestamp() - startJoinTime < newsTimeout
@@ -112,13 +112,13 @@ class NewsViewModel(
         this.scrollCount = scrollCount
         // Converted to milliseconds, e.g. 12 seconds becomes 12000.
         this.remainingTime = durationTime * 1000L
-        this.newsTimeout = minuteToUnixTime(newsTimeout)
+        this.newsTimeout = minutesToSeconds(newsTimeout)
     }
 
     /**
      * For example, 3 minutes becomes 180 seconds.
      */
-    private fun minuteToUnixTime(minute: Int) = minute * 60L // 1분 -> 60초
+    private fun minutesToSeconds(minutes: Int) = minutes * 60L // 1분 -> 60초
 
     companion object {
         private const val TAG = "NewsViewModel"

@@ -268,16 +268,16 @@ internal class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
                     hashMapOf()
                 }
 
-            val ss: HashMap<Int, UIType> = hashMapOf()
+            val categoryTypes: HashMap<Int, UIType> = hashMapOf()
             // Only categories in the current config are written back. Saved entries for codes no
             // longer configured are dropped.
             WelmeTo.uiConfig.category.forEach { category ->
                 if (savedCategoryTypes[category.code] != null) {
                     // 저장된 카테고리별 UI 타입 유지
-                    savedCategoryTypes[category.code]?.let { ss[category.code] = it }
+                    savedCategoryTypes[category.code]?.let { categoryTypes[category.code] = it }
                 } else {
                     // 카테고리별 기본 ui_style
-                    ss[category.code] =
+                    categoryTypes[category.code] =
                         when (WelmeTo.uiConfig.uiStyle) {
                             // uiStyle 0 gives LIST, 1 gives CARD except for codes 2 and 3, 2 gives
                             // ICON, and any other value gives LIST. For example, uiStyle 1 with
@@ -300,15 +300,15 @@ internal class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
             prefs.setStringData(
                 CATEGORY_UI_TYPE,
                 try {
-                    Json.encodeToString(ss)
+                    Json.encodeToString(categoryTypes)
                 } catch (e: Exception) {
                     ""
                 }
             )
         } else {
-            val ss: HashMap<Int, UIType> = hashMapOf()
+            val categoryTypes: HashMap<Int, UIType> = hashMapOf()
             WelmeTo.uiConfig.category.forEach { category ->
-                ss[category.code] =
+                categoryTypes[category.code] =
                     // 카테고리별 기본 ui_style
                     when (WelmeTo.uiConfig.uiStyle) {
                         0 -> UIType.LIST
@@ -327,7 +327,7 @@ internal class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
             prefs.setStringData(
                 CATEGORY_UI_TYPE,
                 try {
-                    Json.encodeToString(ss)
+                    Json.encodeToString(categoryTypes)
                 } catch (e: Exception) {
                     ""
                 }
@@ -483,16 +483,16 @@ internal class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
     /**
      * 캠페인 분류 영역 설정
      */
-    private fun setFragment(category: List<Category>): Unit =
+    private fun setFragment(categories: List<Category>): Unit =
         with(binding) {
             // 카테고리가 하나면 탭 숨김
-            if (category.size == ONLY_ONE) tlTabs.visibility = View.GONE
+            if (categories.size == ONLY_ONE) tlTabs.visibility = View.GONE
 
             // 프래그먼트 설정
             vpCampaignContainer.apply {
                 adapter =
                     with(this@OfferWallActivity) {
-                        CampaignPagerAdapter(this, category)
+                        CampaignPagerAdapter(this, categories)
                     }
                 registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
@@ -508,10 +508,10 @@ internal class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
             // 해당하는 프래그먼트 매칭
             with(binding) {
                 // Up to four tabs use fixed widths. More than four scroll.
-                tlTabs.tabMode = if (category.size > 4) TabLayout.MODE_SCROLLABLE else TabLayout.MODE_FIXED
+                tlTabs.tabMode = if (categories.size > 4) TabLayout.MODE_SCROLLABLE else TabLayout.MODE_FIXED
                 // 어댑터 설정 후 탭과 뷰페이저 연결
                 TabLayoutMediator(tlTabs, vpCampaignContainer) { tab, position ->
-                    tab.text = category[position].name
+                    tab.text = categories[position].name
                 }.attach()
             }
         }
@@ -589,7 +589,7 @@ internal class OfferWallActivity : BaseActivity<ActivityOfferWallBinding>() {
                 // Each job advances only one page. The pager then goes SCROLL_STATE_IDLE, and
                 // onPageScrollStateChanged starts the next job, so the cycle continues from the
                 // callback.
-                vpTopCampaigns.setCurrentItem(viewModel.increaseBannerPosition, true)
+                vpTopCampaigns.setCurrentItem(viewModel.nextBannerPosition, true)
             }
         }
     }

@@ -67,7 +67,7 @@ class OfferWallViewModel(
     /**
      * The pager position of the next page for auto-scroll.
      */
-    val increaseBannerPosition: Int
+    val nextBannerPosition: Int
         get() = currentBannerPosition + 1
 
     var clickedCampaign = CampaignData()

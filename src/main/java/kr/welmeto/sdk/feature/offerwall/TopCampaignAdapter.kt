@@ -24,10 +24,10 @@ class TopCampaignAdapter(
         return TopCampaignViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: TopCampaignViewHolder, posotion: Int) {
+    override fun onBindViewHolder(holder: TopCampaignViewHolder, position: Int) {
         // getItemCount is Int.MAX_VALUE for a list, so positions wrap around it to scroll endlessly;
         // e.g. position 7 with 3 campaigns binds index 1.
-        val imgIdx = posotion % campaigns.size
+        val imgIdx = position % campaigns.size
         holder.bind(campaigns[imgIdx])
     }
 

@@ -51,16 +51,16 @@ class GAID(
 
         try {
           // Play Services is looked up by reflection so it stays an optional dependency
-          val adInfoClassCls = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient")
-          val adInfoService = adInfoClassCls.getDeclaredMethod("getAdvertisingIdInfo", Context::class.java)
-          val adInfo = adInfoService.invoke(null, context)
+          val advertisingIdClientClass = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient")
+          val getAdvertisingIdInfoMethod = advertisingIdClientClass.getDeclaredMethod("getAdvertisingIdInfo", Context::class.java)
+          val adInfo = getAdvertisingIdInfoMethod.invoke(null, context)
 
           if (adInfo != null) {
-            val adInfoId = adInfo.javaClass.getDeclaredMethod("getId")
-            val adInfoIsLAT = adInfo.javaClass.getDeclaredMethod("isLimitAdTrackingEnabled")
+            val getIdMethod = adInfo.javaClass.getDeclaredMethod("getId")
+            val isLimitAdTrackingEnabledMethod = adInfo.javaClass.getDeclaredMethod("isLimitAdTrackingEnabled")
 
-            gaid = adInfoId.invoke(adInfo) as String
-            isDoNotTracking = adInfoIsLAT.invoke(adInfo) as Boolean
+            gaid = getIdMethod.invoke(adInfo) as String
+            isDoNotTracking = isLimitAdTrackingEnabledMethod.invoke(adInfo) as Boolean
 
             // Stored even when a cached value was already reported, so the next call starts from
             // the fresh value.

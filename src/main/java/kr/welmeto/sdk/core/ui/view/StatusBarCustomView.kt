@@ -25,9 +25,9 @@ class StatusBarCustomView @JvmOverloads constructor(
     init {
         setWillNotDraw(false) // 사용자 정의 그리기를 위해 false 설정
         ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
-            val displayCutout = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            val statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
             // The height stays 0 until the status-bar insets arrive.
-            statusBarHeight = displayCutout.top
+            statusBarHeight = statusBarInsets.top
             Log.d("StatusBarCustomView", "Status bar height: $statusBarHeight")
             // The measured height depends on the inset, so the view must be measured again.
             requestLayout()

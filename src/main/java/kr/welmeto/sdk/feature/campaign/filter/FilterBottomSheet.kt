@@ -125,7 +125,7 @@ class FilterBottomSheet(
         val sortTypeList = listOf(
             SubCategory(RECOMMEND, getString(R.string.sort_recommended)),
             SubCategory(POINT_HIGH, getString(R.string.sort_point_high)),
-            SubCategory(POINT_ROW, getString(R.string.sort_point_low))
+            SubCategory(POINT_LOW, getString(R.string.sort_point_low))
         )
 
         when (sortedType) {
@@ -248,7 +248,7 @@ class FilterBottomSheet(
     companion object {
         const val RECOMMEND: Int = 0
         const val POINT_HIGH: Int = 1
-        const val POINT_ROW: Int = 2
+        const val POINT_LOW: Int = 2
         const val LIST: Int = 0
         const val CARD: Int = 1
         const val ICON: Int = 2

@@ -22,11 +22,11 @@ class CardTypeViewHolder(
     private val onClick: (CampaignData, Int) -> Unit = { _, _ -> }
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(news: CampaignData) {
+    fun bind(campaign: CampaignData) {
         itemView.setOnSingleClickListener {
             // adapterPosition is read when tapped, not when bound, so it follows later moves. It
             // is NO_POSITION (-1) if the item was removed.
-            onClick.invoke(news, adapterPosition)
+            onClick.invoke(campaign, adapterPosition)
         }
 
         binding.apply {
@@ -39,10 +39,10 @@ class CardTypeViewHolder(
                     )
                 )
                 // CARD type makes a failed load show the card placeholder.
-                ivCardThumbnail.loadThumbnailWithoutRadius(news.image, ThumbnailType.CARD)
-                tvCardType.text = news.typeMessage
+                ivCardThumbnail.loadThumbnailWithoutRadius(campaign.image, ThumbnailType.CARD)
+                tvCardType.text = campaign.typeMessage
                 tvCardType.setTextColor(Color.parseColor(WelmeTo.uikitConfig.itemFontColor))
-                tvCardTitle.text = news.title
+                tvCardTitle.text = campaign.title
                 tvCardTitle.setTextColor(Color.parseColor(WelmeTo.uikitConfig.itemFontColor))
                 tvCardPoint.backgroundTintList = ColorStateList.valueOf(
                     Color.parseColor(
@@ -55,11 +55,11 @@ class CardTypeViewHolder(
                 // ending in '0', the whole part of u_price from toInt() is shown, with any
                 // fraction dropped. Otherwise getFirstDecimalPlace() itself is formatted.
                 tvCardPoint.text = if (
-                    news.uPrice.getFirstDecimalPlace().toString().last() == '0'
+                    campaign.uPrice.getFirstDecimalPlace().toString().last() == '0'
                 ) {
-                    "${news.uPrice.toInt().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
+                    "${campaign.uPrice.toInt().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
                 } else {
-                    "${news.uPrice.getFirstDecimalPlace().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
+                    "${campaign.uPrice.getFirstDecimalPlace().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
                 }
             }
         }

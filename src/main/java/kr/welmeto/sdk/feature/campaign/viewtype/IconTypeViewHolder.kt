@@ -21,25 +21,25 @@ class IconTypeViewHolder(
     // Lint is silenced because the point label is built by string concatenation, not from a
     // resource.
     @SuppressLint("SetTextI18n")
-    fun bind(news: CampaignData) {
+    fun bind(campaign: CampaignData) {
         //recycler view item click event
         itemView.setOnSingleClickListener {
             // The position is taken at tap time, so it can be NO_POSITION (-1) once the item has
             // left the adapter.
-            onClick.invoke(news, adapterPosition)
+            onClick.invoke(campaign, adapterPosition)
         }
         binding.apply {
             with(this) {
-                // Unlike the card and news rows, this loads news.icon with the default ICON type,
+                // Unlike the card and news rows, this loads campaign.icon with the default ICON type,
                 // so failures show the icon placeholder.
-                ivIconThumbnail.loadThumbnailWithoutRadius(news.icon)
+                ivIconThumbnail.loadThumbnailWithoutRadius(campaign.icon)
                 // Each parseColor call throws if the configured colour string is not valid.
                 clBackgroundContainer.backgroundTintList = ColorStateList.valueOf(
                     Color.parseColor(WelmeTo.uikitConfig.itemBgColor)
                 )
-                tvIconType.text = news.typeMessage
+                tvIconType.text = campaign.typeMessage
                 tvIconType.setTextColor(Color.parseColor(WelmeTo.uikitConfig.itemFontColor))
-                tvIconTitle.text = news.title
+                tvIconTitle.text = campaign.title
                 tvIconTitle.setTextColor(Color.parseColor(WelmeTo.uikitConfig.itemFontColor))
                 tvIconPoint.backgroundTintList = ColorStateList.valueOf(
                     Color.parseColor(
@@ -52,11 +52,11 @@ class IconTypeViewHolder(
                 // ends in '0' falls back to u_price.toInt(), dropping the fraction. Any other
                 // result is shown as it is.
                 tvIconPoint.text = if (
-                    news.uPrice.getFirstDecimalPlace().toString().last() == '0'
+                    campaign.uPrice.getFirstDecimalPlace().toString().last() == '0'
                 ) {
-                    "${news.uPrice.toInt().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
+                    "${campaign.uPrice.toInt().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
                 } else {
-                    "${news.uPrice.getFirstDecimalPlace().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
+                    "${campaign.uPrice.getFirstDecimalPlace().toKoreanMoneyFormat()} ${WelmeTo.uiConfig.pntUnit}"
                 }
             }
         }

@@ -274,13 +274,13 @@ class InquiryFragment : Fragment() {
      * throws.
      */
     private fun fillTargetWord() {
-        val targetWord = getString(R.string.privacy_agreement_2)
-        val targetWordLengthEnd = getString(R.string.privacy_agreement_3)
+        val fullText = getString(R.string.privacy_agreement_2)
+        val highlightedPart = getString(R.string.privacy_agreement_3)
 
-        val spannableString = SpannableString(targetWord)
+        val spannableString = SpannableString(fullText)
         val foregroundSpanColor = ForegroundColorSpan(WelmeTo.uikitConfig.titleTabColor.toColor())
-        val startIdx = targetWord.indexOf(targetWordLengthEnd)
-        val endIdx = startIdx + targetWordLengthEnd.length
+        val startIdx = fullText.indexOf(highlightedPart)
+        val endIdx = startIdx + highlightedPart.length
         spannableString.setSpan(foregroundSpanColor, startIdx, endIdx, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.tvInquiryPrivacy1.text = spannableString
     }
@@ -298,8 +298,8 @@ class InquiryFragment : Fragment() {
             }, onClickRemoveAttachFile = {
                 attachFileAdapter.removeFile(it)
 
-                val allNull = inquiryViewModel.attachFileUris.any { uri -> uri != null }
-                if (allNull.not()) {
+                val hasAttachment = inquiryViewModel.attachFileUris.any { uri -> uri != null }
+                if (hasAttachment.not()) {
                     // Reached only when no slot holds a Uri, so the empty register box replaces
                     // the list.
                     binding.clAttachRegisterContainer.visibility = View.VISIBLE
